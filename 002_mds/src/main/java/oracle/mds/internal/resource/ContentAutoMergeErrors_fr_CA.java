@@ -126,7 +126,7 @@ public class ContentAutoMergeErrors_fr_CA extends ListResourceBundle {
         {"CONTENT_AUTOMERGE_SB_ELEMENT_INSERTION_ERROR.CATEGORY",
          "Donn\u00e9es"},
         {"CONTENT_AUTOMERGE_MT_ELEMENT_INSERTION_ERROR",
-         "\u00c9chec de la fusion automatique de contenu en raison d''une insertion d''\u00e9l\u00e9ment conflictuelle avec la r\u00e9f\u00e9rence locale \"{0}\" dans l''objet de m\u00e9tadonn\u00e9es \"{1} effectu\u00e9e par un autre utilisateur."},
+         "\u00c9chec de la fusion automatique de contenu en raison d''une insertion d''\u00e9l\u00e9ment conflictuelle avec la r\u00e9f\u00e9rence locale \"{0}\" dans l''objet de m\u00e9tadonn\u00e9es \"{1}\" effectu\u00e9e par un autre utilisateur."},
         {"CONTENT_AUTOMERGE_MT_ELEMENT_INSERTION_ERROR.MSGID", "MDS-90361"},
         {"CONTENT_AUTOMERGE_MT_ELEMENT_INSERTION_ERROR.CAUSE",
          "Un conflit de fusion automatique d''insertion d'\u00e9l\u00e9ment est survenu lors de la fusion automatique de contenu."},

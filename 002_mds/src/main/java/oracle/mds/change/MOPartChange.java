@@ -1,0 +1,10 @@
+package oracle.mds.change;
+
+/**
+ * @product MDS
+ *
+ * A change to one part of a metadata object.
+ */
+public interface MOPartChange
+{
+}
