@@ -100,19 +100,14 @@ public class ResourceName
       // name which contains internal ../ path portions
       mAbsoluteName = NamingUtil.getAbsoluteName(packageName, name);
 
-      // The stripped package length is reused to cut the resolved absolute name. This relies on
-      // that name starting with a package portion of the same length once any ./ or ../ are
-      // resolved.
-      int packageNameLen = mPackageName.length();
-      // The package name could contains /../ or /./
-      mPackageName = mAbsoluteName.substring(0, packageNameLen);
-
-      // adjust local name. Could have leading .. in case absRef goes at a different level
-      // after adjusting for /./ and /../ if any
-      if (packageNameLen > 1)
+      // The package name could contain /../ or /./, so the resolved absolute name is split
+      // again at its last separator.
+      int packageNameLen = mAbsoluteName.lastIndexOf(MDSConstants.PATH_SEPARATOR_CHAR);
+      if (packageNameLen >= 0)
+      {
+        mPackageName = mAbsoluteName.substring(0, Math.max(packageNameLen, 1));
         mLocalName = mAbsoluteName.substring(packageNameLen+1);
-      else
-        mLocalName = mAbsoluteName.substring(packageNameLen);
+      }
     }
   }
 
@@ -198,6 +193,25 @@ public class ResourceName
     return getAbsoluteName();
   }
 
+  /**
+   * Names are equal when both are package names or both are not, with the same absolute name.
+   */
+  @Override
+  public boolean equals(Object obj)
+  {
+    if (!(obj instanceof ResourceName))
+      return false;
+    ResourceName other = (ResourceName)obj;
+    return isPackageName() == other.isPackageName() &&
+      String.valueOf(mAbsoluteName).equals(String.valueOf(other.mAbsoluteName));
+  }
+
+  @Override
+  public int hashCode()
+  {
+    return String.valueOf(mAbsoluteName).hashCode();
+  }
+
 
   // NON-PUBLIC methods 
 
@@ -215,7 +229,7 @@ public class ResourceName
   void validateNameParts(String packageName, String name, boolean lastNameIsResource)
     throws InvalidReferenceException, InvalidReferenceTypeException
   {
-      throw new UnsupportedOperationException("ResourceName.validateNameParts");
+    validateResourceName(packageName, name, true, lastNameIsResource);
   }
 
 

@@ -199,7 +199,7 @@ public class NameConditionImpl extends ConditionImpl implements NameCondition
     {
       for (int i = 0; i < names.length; i++)
       {
-        names[i] = StringUtil.escapeLike(names[i], false);
+        mNames[i] = StringUtil.escapeLike(mNames[i], false);
       } //for
       // 40 - 20 - 10 = 10, the score of a recursive wildcard search.
       mScore = HIGH_SCORE - RECURSIVE_DECREMENT - WILDCARD_DECREMENT;

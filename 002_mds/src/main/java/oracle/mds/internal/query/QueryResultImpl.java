@@ -74,7 +74,8 @@ public abstract class QueryResultImpl implements QueryResult
         String expNamespace = queryItem.getNamespace();
         String tmpNamespace = tmp.getNamespace();
         if (
-          ((expNamespace == null) && (tmpNamespace == null)) ||
+          ((expNamespace == null) && (tmpNamespace == null) &&
+           queryItem.getItemName().equals(tmp.getItemName())) ||
           (
             (expNamespace != null) && (tmpNamespace != null) &&
             expNamespace.equals(tmpNamespace) &&

@@ -1,0 +1,110 @@
+package oracle.mds.internal.util;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import oracle.mds.exception.MDSExceptionKey;
+import oracle.mds.naming.InvalidReferenceException;
+
+/**
+ * Helpers for resource names: joining, relative paths and the characters of a name part.
+ */
+public final class NamingUtil
+{
+  /** Characters that may not occur in a part of a name. */
+  private static final String INVALID_CHARACTERS = "\\/:*?\"<>|";
+
+  private NamingUtil()
+  {
+  }
+
+  /**
+   * Joins a package and a name with one "/" and resolves "." and ".." parts, e.g.
+   * ("/a/b/../c", "x.xml") gives "/a/c/x.xml". A ".." that cannot go further up stays.
+   */
+  public static String getAbsoluteName(String packageName, String name)
+  {
+    if (StringUtil.isEmptyOrNull(name))
+      return packageName;
+    if (StringUtil.isEmptyOrNull(packageName))
+      return name;
+    String joined = packageName.endsWith("/") || name.startsWith("/") ?
+      packageName + name : packageName + "/" + name;
+
+    List<String> parts = new ArrayList<String>();
+    for (String part : joined.split("/", -1))
+    {
+      int last = parts.size() - 1;
+      if (part.equals(".") && last >= 0)
+        continue;
+      if (part.equals("..") && last >= 0 && !parts.get(last).equals("..") &&
+          !(last == 0 && parts.get(0).length() == 0))
+        parts.remove(last);
+      else
+        parts.add(part);
+    }
+    return String.join("/", parts);
+  }
+
+  /**
+   * The number of leading "../" steps of a relative path.
+   */
+  public static int getGoBackSteps(String path)
+  {
+    int steps = 0;
+    for (int i = 0; path.startsWith("../", i); i += 3)
+      steps++;
+    return steps;
+  }
+
+  /**
+   * A relative path without its leading "../" and "./" steps.
+   */
+  public static String getPathPortionFromRelativePath(String path)
+  {
+    while (path.startsWith("../") || path.startsWith("./"))
+      path = path.substring(path.indexOf('/') + 1);
+    return path;
+  }
+
+  /**
+   * Checks one part of a name (between separators), after its leading relative steps: no
+   * control character and none of
+   * <code>\ / : * ? " &lt; &gt; |</code>; when strict, it must also begin with a Java identifier start.
+   *
+   * @param part the part
+   * @param packageName package of the name, for the message
+   * @param name local name, for the message
+   * @param strict whether the part must begin with a Java identifier start
+   * @param encode whether to encode an invalid character as "%" and its hexadecimal code
+   *        instead of failing
+   * @return the part, encoded if asked
+   * @throws InvalidReferenceException for an invalid character when not encoding
+   */
+  public static String validateOrEncode(String part, String packageName, String name,
+                                        boolean strict, boolean encode)
+    throws InvalidReferenceException
+  {
+    // relative steps such as "..", "./" or "../x" are no characters of a name
+    if (part.equals(".") || part.equals(".."))
+      return part;
+    String steps = part.substring(0, part.length() - getPathPortionFromRelativePath(part).length());
+    if (steps.length() > 0)
+      return steps + validateOrEncode(part.substring(steps.length()), packageName, name, strict, encode);
+    StringBuilder encoded = null;
+    for (int i = 0; i < part.length(); i++)
+    {
+      char c = part.charAt(i);
+      boolean valid = !Character.isISOControl(c) && INVALID_CHARACTERS.indexOf(c) < 0 &&
+        (i > 0 || !strict || Character.isJavaIdentifierStart(c));
+      if (!valid && !encode)
+        throw new InvalidReferenceException(part, MDSExceptionKey.SPECIFIC_INVALID_CHARACTER,
+                                            getAbsoluteName(packageName, name), String.valueOf(c), null);
+      if (encode && encoded == null)
+        encoded = new StringBuilder(part.length() + 8);
+      if (encode)
+        encoded.append(valid ? String.valueOf(c) : String.format("%%%02X", (int)c));
+    }
+    return encoded == null ? part : encoded.toString();
+  }
+}

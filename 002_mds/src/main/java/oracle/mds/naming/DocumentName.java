@@ -1,0 +1,37 @@
+package oracle.mds.naming;
+
+/**
+ * @product MDS
+ *
+ * Name of a document of the repository, e.g. "/a/b/x.xml" or a customization document
+ * "/a/b/mdssys/cust/site/s1/x.xml.xml".
+ */
+public class DocumentName extends ResourceName
+{
+  DocumentName(String packageName, String name)
+    throws InvalidReferenceException, InvalidReferenceTypeException
+  {
+    super(packageName, name);
+  }
+
+  /**
+   * Creates the name of a document from its absolute name.
+   *
+   * @param absName absolute name, e.g. "/a/b/x.xml"
+   * @throws InvalidReferenceException if the name is not a valid absolute document name; a
+   *         reference of the wrong kind gives one with the key of that failure
+   */
+  public static DocumentName create(String absName)
+    throws InvalidReferenceException
+  {
+    try
+    {
+      String[] parts = splitAbsRef(absName, true);
+      return new DocumentName(parts[0], parts[1]);
+    }
+    catch (InvalidReferenceTypeException e)
+    {
+      throw new InvalidReferenceException(e);
+    }
+  }
+}
