@@ -230,7 +230,7 @@ public abstract class tcDataBase extends com.selmedor.xl.dataaccess.tcDataBase
   public void subClassConnect(Object poObject, String psDatabaseName) throws tcDataAccessException
   {
     // The exact class name must match, so a subclass of tcDataBase does not pass this check.
-    if (!poObject.getClass().getName().equals("com.selmedor.xl.dataobj.tcDataBase")) {
+    if (!poObject.getClass().getName().equals("com.selmedor.xl.dataaccess.tcDataBase")) {
       tcDataAccessExceptionUtil.createException(1020);
     }
   }
@@ -242,6 +242,7 @@ public abstract class tcDataBase extends com.selmedor.xl.dataaccess.tcDataBase
   @Override
   public void setApplicationMode(boolean psIsCommandLineApp) {
     super.setApplicationMode(psIsCommandLineApp);
+    this.ibIsCommandLineApp = psIsCommandLineApp;
   }
 
   public boolean isConsoleApplication() {
@@ -276,6 +277,7 @@ public abstract class tcDataBase extends com.selmedor.xl.dataaccess.tcDataBase
   public void setEJBContext(EJBContext sc)
   {
     this.sessionContext = sc;
+    super.setEJBContext(sc);
   }
 
   public EJBContext getEJBContext() {

@@ -1,0 +1,47 @@
+package com.selmedor.xl.dataobj;
+
+import com.selmedor.xl.dataaccess.tcDataBase;
+import com.selmedor.xl.dataaccess.tcDataSetException;
+import com.selmedor.xl.orb.dataaccess.tcDataAccessException;
+import com.selmedor.xl.orb.dataaccess.tcDataSetData;
+
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+
+/**
+ * A query run on a data-access session's connection; its rows are read at once and the cursor
+ * stands on the first row.
+ */
+public class tcDataSet
+{
+  private tcDataBase database;
+  private String query;
+  private tcDataSetData data;
+
+  public void setQuery(tcDataBase db, String sql) {
+    this.database = db;
+    this.query = sql;
+  }
+
+  public void executeQuery() throws tcDataAccessException {
+    try (Statement st = database.getConnection().createStatement(); ResultSet rs = st.executeQuery(query)) {
+      data = new tcDataSetData(rs);
+    } catch (SQLException e) {
+      throw new tcDataAccessException(e.getMessage(), e);
+    }
+  }
+
+  public int getRowCount() {
+    return data == null ? 0 : data.ioData.length;
+  }
+
+  /** The value of a column (0 = first) of the current row as text. */
+  public String getString(int column) throws tcDataSetException {
+    if (getRowCount() == 0) {
+      throw new tcDataSetException("no row");
+    }
+    Object value = data.ioData[0].ioValues[column];
+    return value == null ? null : value.toString();
+  }
+}

@@ -1,0 +1,105 @@
+package oracle.iam.platform;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Properties;
+
+import javax.sql.DataSource;
+import javax.xml.bind.JAXBContext;
+import javax.xml.bind.JAXBException;
+
+import oracle.iam.platform.utils.Configuration;
+
+import org.postgresql.ds.PGSimpleDataSource;
+
+/**
+ * The server's platform: the operational data source, the server configuration and the bound
+ * services, all named in the settings file oim-platform.properties of the classpath. The system
+ * property oim.db.hostport, where set, replaces the host:port of the data source URL.
+ */
+public final class Platform {
+
+    private static final String SETTINGS = "oim-platform.properties";
+
+    private static Properties settings;
+    private static DataSource operationalDS;
+    private static Configuration configuration;
+    private static final Map<Class<?>, Object> services = new HashMap<Class<?>, Object>();
+
+    private Platform() {
+    }
+
+    private static synchronized Properties getSettings() {
+        if (settings == null) {
+            Properties p = new Properties();
+            try (InputStream in = Platform.class.getClassLoader().getResourceAsStream(SETTINGS)) {
+                if (in == null) {
+                    throw new IllegalStateException("no " + SETTINGS + " on the classpath");
+                }
+                p.load(in);
+            } catch (IOException e) {
+                throw new IllegalStateException(SETTINGS, e);
+            }
+            settings = p;
+        }
+        return settings;
+    }
+
+    public static synchronized DataSource getOperationalDS() {
+        if (operationalDS == null) {
+            String url = getSettings().getProperty("operationalDS.url");
+            String hostPort = System.getProperty("oim.db.hostport");
+            if (hostPort != null) {
+                url = url.replaceFirst("//[^/]*/", "//" + hostPort + "/");
+            }
+            PGSimpleDataSource ds = new PGSimpleDataSource();
+            ds.setURL(url);
+            ds.setUser(getSettings().getProperty("operationalDS.user"));
+            operationalDS = ds;
+        }
+        return operationalDS;
+    }
+
+    public static synchronized Configuration getConfiguration() {
+        if (configuration == null) {
+            String document = getSettings().getProperty("configuration");
+            try (InputStream in = Platform.class.getClassLoader().getResourceAsStream(document)) {
+                if (in == null) {
+                    throw new IllegalStateException("no " + document + " on the classpath");
+                }
+                configuration = (Configuration) JAXBContext.newInstance(Configuration.class)
+                        .createUnmarshaller().unmarshal(in);
+            } catch (IOException | JAXBException e) {
+                throw new IllegalStateException(document, e);
+            }
+        }
+        return configuration;
+    }
+
+    /**
+     * The implementation bound to the interface by a line service.&lt;interface&gt;=&lt;class&gt;
+     * of the settings; one instance each.
+     */
+    public static synchronized <T> T getService(Class<T> serviceClass) {
+        Object service = services.get(serviceClass);
+        if (service == null) {
+            String impl = getSettings().getProperty("service." + serviceClass.getName());
+            if (impl == null) {
+                throw new IllegalArgumentException("no service bound for " + serviceClass.getName());
+            }
+            try {
+                service = Class.forName(impl).getDeclaredConstructor().newInstance();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(impl, e);
+            }
+            services.put(serviceClass, service);
+        }
+        return serviceClass.cast(service);
+    }
+
+    public static <T> T getBean(Class<T> beanClass) {
+        return getService(beanClass);
+    }
+}
