@@ -98,8 +98,4 @@ public final class Platform {
         }
         return serviceClass.cast(service);
     }
-
-    public static <T> T getBean(Class<T> beanClass) {
-        return getService(beanClass);
-    }
 }
