@@ -64,6 +64,8 @@ public class MiddleTierUpgradeManager extends UpgradeManager {
 	
 		boolean isMTVOInitializationSuccessful=false;
 		boolean isBaseIntializationSuccessFul = super.init(conn, propertiesMap, logger, plugin);
+		// The plugin list below is built from these properties.
+		upgProperties = getUpgradeProperties();
 		// VO population runs only after a successful base init on a system not yet upgraded.
 		// Otherwise midTierUpgradeVO stays null, so examine, upgrade and report must test
 		// alreadyUpgraded before using it.
@@ -97,8 +99,7 @@ public class MiddleTierUpgradeManager extends UpgradeManager {
 			// A check that throws is only logged. Its flag stays false, so later checks still run
 			// but preReqmet ends false.
 			try {
-				// Fetched here. upgrade, report and the helper checks read upgProperties, so
-				// examine must run before them.
+				// Already set by init; upgrade, report and the helper checks read upgProperties.
 				upgProperties = getUpgradeProperties();
 				// validateInputsForOIMUpgrade returns true when at least one input is invalid. So
 				// true here means examine fails.
@@ -304,10 +305,9 @@ public class MiddleTierUpgradeManager extends UpgradeManager {
 					throw new OIMUpgradeException("An error occured duing upgrade.");
 				}
 
-				// The report directory is loggingDirectory plus reportDir. For example, "/logs"
-				// and "rep" give "/logs/rep". It is created before any plugin runs.
-				File repDir = new File(upgProperties.getParamMap().get("loggingDirectory") + File.separator
-						+  upgProperties.getParamMap().get("reportDir"));
+				// The report directory (reportDir, an absolute path) is created before any plugin
+				// runs.
+				File repDir = new File(upgProperties.getParamMap().get("reportDir"));
 				if (!repDir.exists()) {
 					repDir.mkdirs();
 				}

@@ -425,7 +425,7 @@ public boolean examine(Connection connection, Map<String, String> map,
 	Boolean ret = true;
 	WriteLog.writeMessage(m_logger, ODLLevel.INFO, "Server Type received in examine of AuthorizationUpgrade :: " + serverType);
 	
-	if("WLS".equals(serverType) && Double.valueOf(sourceVersion.replace('.', '0')) >=Double.valueOf("11.1.2".replace('.', '0'))) {
+	if("WLS".equals(serverType) && sourceVersion.compareTo("11.1.2") >= 0) {
 		WriteLog.writeMessage(m_logger, ODLLevel.INFO, "Authorization.Examine Starts...");
 		try {
 			JPSContextUpdate util = new JPSContextUpdate();
@@ -438,7 +438,7 @@ public boolean examine(Connection connection, Map<String, String> map,
 			ret= false ;
 		}
 		WriteLog.writeMessage(m_logger, ODLLevel.INFO, "Authorization.Examine Ends...");
-	} else if("WAS".equals(serverType) && Double.valueOf(sourceVersion.replace('.', '0')) >=Double.valueOf("11.1.2".replace('.', '0'))) {
+	} else if("WAS".equals(serverType) && sourceVersion.compareTo("11.1.2") >= 0) {
 		WriteLog.writeMessage(m_logger, ODLLevel.INFO, "Authorization.Examine Starts...");
 		try {
 			JPSContextUpdate util = new JPSContextUpdate();		

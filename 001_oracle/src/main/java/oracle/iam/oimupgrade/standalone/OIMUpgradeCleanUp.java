@@ -1,0 +1,48 @@
+package oracle.iam.oimupgrade.standalone;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.logging.Logger;
+
+import oracle.core.ojdl.logging.ODLLevel;
+import oracle.iam.oimupgrade.standalone.utils.WriteLog;
+
+/**
+ * Deletes the run's temporary files: the unzipped application under reportDir/temp and the staged
+ * policy files and wallet copy under reportDir/migrationDir and migrationDir. Logs, reports and the
+ * metadata import/export folders stay.
+ */
+public class OIMUpgradeCleanUp {
+
+	private final HashMap<String, String> paramMap;
+	private final Logger logger;
+
+	public OIMUpgradeCleanUp(HashMap<String, String> paramMap, Logger logger) {
+		this.paramMap = paramMap;
+		this.logger = logger;
+	}
+
+	public void clean() {
+		if (paramMap == null) {
+			return;
+		}
+		String reportDir = paramMap.get("reportDir");
+		for (String dir : new String[] { reportDir + File.separator + "temp", reportDir + File.separator + "migrationDir",
+				paramMap.get("migrationDir") }) {
+			if (dir != null && !dir.startsWith("null")) {
+				delete(new File(dir));
+			}
+		}
+		WriteLog.writeMessage(logger, ODLLevel.NOTIFICATION, "Clean up done");
+	}
+
+	private static void delete(File f) {
+		File[] children = f.listFiles();
+		if (children != null) {
+			for (File c : children) {
+				delete(c);
+			}
+		}
+		f.delete();
+	}
+}

@@ -1,0 +1,56 @@
+package oracle.iam.oimupgrade.standalone.feature.domainupgrade;
+
+import java.util.Hashtable;
+import java.util.logging.Logger;
+
+import javax.management.MBeanServerConnection;
+import javax.management.ObjectName;
+import javax.management.remote.JMXConnectorFactory;
+import javax.management.remote.JMXServiceURL;
+import javax.naming.Context;
+
+import oracle.core.ojdl.logging.ODLLevel;
+import oracle.iam.oimupgrade.standalone.utils.WriteLog;
+
+/**
+ * JMX access to the admin server over t3, and the names of the managed servers that run the
+ * workflow (soa-infra) and server (oim) applications: the Targets of their AppDeployment MBeans.
+ */
+public class DomainUpgradeUtil {
+
+	private final Logger logger;
+	private String soaServerName;
+	private String oimServerName;
+
+	public DomainUpgradeUtil(Logger logger) {
+		this.logger = logger;
+	}
+
+	/** The domain runtime server, where the application-defined MBeans are. */
+	public MBeanServerConnection getMBeanServerConnectionWLSForApllicationDefinedMbean(String host, String port,
+			String user, String password) throws Exception {
+		return connect(host, port, "/jndi/weblogic.management.mbeanservers.domainruntime", user, password);
+	}
+
+	public void getSOAServerNameAndOIMServerName(String host, String port, String user, String password)
+			throws Exception {
+		MBeanServerConnection conn = getMBeanServerConnectionWLSForApllicationDefinedMbean(host, port, user, password);
+		soaServerName = (String) conn.getAttribute(new ObjectName("com.bea:Name=soa-infra,Type=AppDeployment"), "Targets");
+		oimServerName = (String) conn.getAttribute(new ObjectName("com.bea:Name=oim,Type=AppDeployment"), "Targets");
+		WriteLog.writeMessage(logger, ODLLevel.INFO, "SOA server " + soaServerName + ", OIM server " + oimServerName);
+	}
+
+	public String getSoaServerName() {
+		return soaServerName;
+	}
+
+	private static MBeanServerConnection connect(String host, String port, String path, String user, String password)
+			throws Exception {
+		Hashtable<String, Object> env = new Hashtable<String, Object>();
+		env.put(JMXConnectorFactory.PROTOCOL_PROVIDER_PACKAGES, "weblogic.management.remote");
+		env.put(Context.SECURITY_PRINCIPAL, user);
+		env.put(Context.SECURITY_CREDENTIALS, password);
+		return JMXConnectorFactory.connect(new JMXServiceURL("t3", host, Integer.parseInt(port), path), env)
+				.getMBeanServerConnection();
+	}
+}

@@ -1,0 +1,17 @@
+package oracle.iam.upgrade.metadata;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.*;
+
+/** Part of the binding of UpgradeMetadata.xml (see UpgradeMetadata). */
+@XmlAccessorType(XmlAccessType.FIELD)
+public class DomainPatching {
+
+	private String domainChangeMetadata;
+
+	public String getDomainChangeMetadata() {
+		return domainChangeMetadata;
+	}
+}

@@ -1,0 +1,22 @@
+package oracle.iam.upgrade.metadata;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.*;
+
+/** Part of the binding of UpgradeMetadata.xml (see UpgradeMetadata). */
+@XmlAccessorType(XmlAccessType.FIELD)
+public class Param {
+
+	private String paramName;
+	private String paramValue;
+
+	public String getParamName() {
+		return paramName;
+	}
+
+	public String getParamValue() {
+		return paramValue;
+	}
+}

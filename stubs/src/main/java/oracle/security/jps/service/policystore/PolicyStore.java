@@ -1,0 +1,152 @@
+/*
+ * Stand-in for the security platform's policy store, on local files in the jazn-data format
+ * (<jazn-data><policy-store><applications><application><name/><app-roles/><jazn-policy/>).
+ * A file-based instance keeps its data in the file of its "location" property (relative to the
+ * configuration folder); any other instance (such as a database store) in "<instance name>.xml"
+ * of the working folder.
+ */
+package oracle.security.jps.service.policystore;
+
+import java.io.File;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.transform.OutputKeys;
+import javax.xml.transform.Transformer;
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.dom.DOMSource;
+import javax.xml.transform.stream.StreamResult;
+
+import oracle.security.jps.v11_1.config.jaxb.PropertyType;
+import oracle.security.jps.v11_1.config.jaxb.ServiceInstanceType;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+
+public class PolicyStore {
+
+	private final File file;
+	private final Document doc;
+
+	private PolicyStore(File file) throws Exception {
+		this.file = file;
+		DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+		if (file.isFile()) {
+			doc = dbf.newDocumentBuilder().parse(file);
+			strip(doc);
+		} else {
+			doc = dbf.newDocumentBuilder().newDocument();
+			doc.appendChild(doc.createElement("jazn-data"));
+		}
+	}
+
+	/** Opens the store of a policy-store service instance of the configuration in configDir. */
+	public static PolicyStore open(File configDir, ServiceInstanceType instance) throws Exception {
+		for (PropertyType p : instance.getProperty()) {
+			if ("location".equals(p.getName())) {
+				File f = new File(p.getValue());
+				return new PolicyStore(f.isAbsolute() ? f : new File(configDir, p.getValue()));
+			}
+		}
+		return new PolicyStore(new File(instance.getName() + ".xml"));
+	}
+
+	public File getFile() {
+		return file;
+	}
+
+	/**
+	 * Adds the applications, application roles, role members and grants of src that this store
+	 * does not hold yet.
+	 */
+	public void merge(PolicyStore src) {
+		Element apps = child(child(doc.getDocumentElement(), "policy-store"), "applications");
+		for (Element app : children(src.doc.getDocumentElement(), "policy-store", "applications", "application")) {
+			String name = text(app, "name");
+			Element mine = null;
+			for (Element a : children(apps, "application")) {
+				if (name.equals(text(a, "name"))) {
+					mine = a;
+				}
+			}
+			if (mine == null) {
+				mine = (Element) apps.appendChild(doc.createElement("application"));
+				mine.appendChild(doc.createElement("name")).setTextContent(name);
+			}
+			for (Element role : children(app, "app-roles", "app-role")) {
+				Element roles = child(mine, "app-roles");
+				Element myRole = null;
+				for (Element r : children(roles, "app-role")) {
+					if (text(role, "name").equals(text(r, "name"))) {
+						myRole = r;
+					}
+				}
+				if (myRole == null) {
+					roles.appendChild(doc.importNode(role, true));
+				} else {
+					addMissing(child(myRole, "members"), children(role, "members", "member"));
+				}
+			}
+			addMissing(child(mine, "jazn-policy"), children(app, "jazn-policy", "grant"));
+		}
+	}
+
+	public void save() throws Exception {
+		file.getAbsoluteFile().getParentFile().mkdirs();
+		Transformer t = TransformerFactory.newInstance().newTransformer();
+		t.setOutputProperty(OutputKeys.INDENT, "yes");
+		t.transform(new DOMSource(doc), new StreamResult(file));
+	}
+
+	private void addMissing(Element parent, Element[] items) {
+		for (Element item : items) {
+			boolean found = false;
+			for (Node n = parent.getFirstChild(); n != null && !found; n = n.getNextSibling()) {
+				found = n.isEqualNode(item);
+			}
+			if (!found) {
+				parent.appendChild(doc.importNode(item, true));
+			}
+		}
+	}
+
+	/** Drops whitespace-only text, so that equal items compare equal. */
+	private static void strip(Node n) {
+		for (Node c = n.getFirstChild(); c != null;) {
+			Node next = c.getNextSibling();
+			if (c.getNodeType() == Node.TEXT_NODE && c.getNodeValue().trim().isEmpty()) {
+				n.removeChild(c);
+			} else {
+				strip(c);
+			}
+			c = next;
+		}
+	}
+
+	/** The first child element of that name, created when absent. */
+	private Element child(Element parent, String name) {
+		Element[] found = children(parent, name);
+		return found.length > 0 ? found[0] : (Element) parent.appendChild(parent.getOwnerDocument().createElement(name));
+	}
+
+	private static Element[] children(Element parent, String... path) {
+		java.util.List<Element> level = java.util.Collections.singletonList(parent);
+		for (String name : path) {
+			java.util.List<Element> next = new java.util.ArrayList<Element>();
+			for (Element e : level) {
+				for (Node n = e.getFirstChild(); n != null; n = n.getNextSibling()) {
+					if (n.getNodeType() == Node.ELEMENT_NODE && name.equals(n.getNodeName())) {
+						next.add((Element) n);
+					}
+				}
+			}
+			level = next;
+		}
+		return level.toArray(new Element[0]);
+	}
+
+	private static String text(Element e, String name) {
+		Element[] found = children(e, name);
+		return found.length > 0 ? found[0].getTextContent().trim() : "";
+	}
+}

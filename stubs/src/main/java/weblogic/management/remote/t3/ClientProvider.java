@@ -1,0 +1,117 @@
+/*
+ * Stand-in for the application server's JMX client over the t3 protocol. Every t3 address is served
+ * by the domain folder named by the system property t3.domain.home: a login is checked against
+ * servers/AdminServer/security/boot.properties (username, password) of that folder, and the MBeans
+ * are the attributes kept in its config/mbeans.properties ("ObjectName|attribute=value"); an MBean
+ * exists when the file holds one of its attributes. Changed attributes are written back.
+ */
+package weblogic.management.remote.t3;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Proxy;
+import java.util.Map;
+import java.util.Properties;
+import java.util.Set;
+import java.util.TreeSet;
+
+import javax.management.Attribute;
+import javax.management.InstanceNotFoundException;
+import javax.management.MBeanServerConnection;
+import javax.management.ObjectName;
+import javax.management.remote.JMXConnector;
+import javax.management.remote.JMXConnectorProvider;
+import javax.management.remote.JMXServiceURL;
+import javax.naming.Context;
+
+public class ClientProvider implements JMXConnectorProvider {
+
+	@Override
+	public JMXConnector newJMXConnector(JMXServiceURL url, Map<String, ?> environment) throws IOException {
+		if (!"t3".equals(url.getProtocol())) {
+			throw new java.net.MalformedURLException("not t3: " + url);
+		}
+		File domain = new File(System.getProperty("t3.domain.home", "."));
+		Object user = environment.get(Context.SECURITY_PRINCIPAL);
+		Object password = environment.get(Context.SECURITY_CREDENTIALS);
+		Object[] open = { null };
+		return (JMXConnector) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { JMXConnector.class },
+				(proxy, method, args) -> {
+					switch (method.getName()) {
+					case "connect":
+						Properties boot = load(new File(domain, "servers/AdminServer/security/boot.properties"));
+						if (user == null || !user.equals(boot.getProperty("username"))
+								|| !String.valueOf(password).equals(boot.getProperty("password"))) {
+							throw new SecurityException("User: " + user + ", failed to be authenticated.");
+						}
+						open[0] = connection(new File(domain, "config/mbeans.properties"));
+						return null;
+					case "getMBeanServerConnection":
+						if (open[0] == null) {
+							throw new IOException("Not connected");
+						}
+						return open[0];
+					case "close":
+						open[0] = null;
+						return null;
+					case "getConnectionId":
+						return url.toString();
+					default:
+						return null;
+					}
+				});
+	}
+
+	private static Properties load(File file) throws IOException {
+		Properties p = new Properties();
+		if (file.isFile()) {
+			try (FileInputStream in = new FileInputStream(file)) {
+				p.load(in);
+			}
+		}
+		return p;
+	}
+
+	private static MBeanServerConnection connection(File store) {
+		return (MBeanServerConnection) Proxy.newProxyInstance(ClientProvider.class.getClassLoader(),
+				new Class<?>[] { MBeanServerConnection.class }, (proxy, method, args) -> {
+					Properties p = load(store);
+					Map<ObjectName, String> prefixes = new java.util.HashMap<ObjectName, String>();
+					for (String key : p.stringPropertyNames()) {
+						prefixes.put(new ObjectName(key.substring(0, key.lastIndexOf('|'))), key.substring(0, key.lastIndexOf('|') + 1));
+					}
+					Set<ObjectName> names = prefixes.keySet();
+					switch (method.getName()) {
+					case "queryNames":
+						Set<ObjectName> found = new TreeSet<ObjectName>();
+						for (ObjectName n : names) {
+							if (args[0] == null || ((ObjectName) args[0]).apply(n)) {
+								found.add(n);
+							}
+						}
+						return found;
+					case "isRegistered":
+						return names.contains(args[0]);
+					case "getAttribute":
+					case "setAttribute":
+						if (!names.contains(args[0])) {
+							throw new InstanceNotFoundException(String.valueOf(args[0]));
+						}
+						String key = prefixes.get(args[0]);
+						if (method.getName().equals("getAttribute")) {
+							return p.getProperty(key + args[1]);
+						}
+						Attribute a = (Attribute) args[1];
+						p.setProperty(key + a.getName(), String.valueOf(a.getValue()));
+						try (FileOutputStream out = new FileOutputStream(store)) {
+							p.store(out, null);
+						}
+						return null;
+					default:
+						throw new UnsupportedOperationException(method.getName());
+					}
+				});
+	}
+}
