@@ -8,11 +8,22 @@ import java.util.concurrent.ConcurrentHashMap;
  *
  * A session on an MDS instance, with its own properties.
  */
-public class MDSSession
+public class MDSSession implements RestrictedSession
 {
   public MDSSession(MDSInstance instance)
   {
+    this(instance, new SessionOptions(null, null));
+  }
+
+  public MDSSession(MDSInstance instance, SessionOptions options)
+  {
     mInstance = instance;
+    mOptions = options;
+  }
+
+  public SessionOptions getSessionOptions()
+  {
+    return mOptions;
   }
 
   public MDSInstance getMDSInstance()
@@ -37,5 +48,6 @@ public class MDSSession
   }
 
   private final MDSInstance mInstance;
+  private final SessionOptions mOptions;
   private final Map<String, Object> mProperties = new ConcurrentHashMap<String, Object>();
 }

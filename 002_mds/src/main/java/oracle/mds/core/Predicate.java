@@ -7,4 +7,21 @@ package oracle.mds.core;
  */
 public interface Predicate
 {
+  /** Whether the node may be customized ("true" or not). */
+  Predicate CUSTOMIZATIONALLOWED = new Predicate()
+  {
+    public String toString()
+    {
+      return "customizationAllowed";
+    }
+  };
+
+  /** The customization policies, one of which a session must hold to customize the node. */
+  Predicate CUSTOMIZATIONALLOWEDBY = new Predicate()
+  {
+    public String toString()
+    {
+      return "customizationAllowedBy";
+    }
+  };
 }

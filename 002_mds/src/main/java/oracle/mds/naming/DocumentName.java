@@ -20,9 +20,10 @@ public class DocumentName extends ResourceName
    * @param absName absolute name, e.g. "/a/b/x.xml"
    * @throws InvalidReferenceException if the name is not a valid absolute document name; a
    *         reference of the wrong kind gives one with the key of that failure
+   * @throws InvalidReferenceTypeException declared for callers that catch both kinds
    */
   public static DocumentName create(String absName)
-    throws InvalidReferenceException
+    throws InvalidReferenceException, InvalidReferenceTypeException
   {
     try
     {
@@ -33,5 +34,14 @@ public class DocumentName extends ResourceName
     {
       throw new InvalidReferenceException(e);
     }
+  }
+
+  /**
+   * Creates the name of the document <code>localName</code> in the package.
+   */
+  public static DocumentName create(PackageName packageName, String localName)
+    throws InvalidReferenceException, InvalidReferenceTypeException
+  {
+    return new DocumentName(packageName.getAbsoluteName(), localName);
   }
 }

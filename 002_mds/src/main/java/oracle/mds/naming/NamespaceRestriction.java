@@ -3,8 +3,10 @@ package oracle.mds.naming;
 /**
  * @product MDS
  *
- * A restriction of a query to one namespace.
+ * A restriction of a query or namespace to the base documents or to the customizations.
  */
-public interface NamespaceRestriction
+public enum NamespaceRestriction
 {
+  BASE,
+  CUSTOMIZATIONS
 }

@@ -1,5 +1,8 @@
 package oracle.mds.naming;
 
+import oracle.mds.exception.MDSExceptionKey;
+import oracle.mds.internal.MDSConstants;
+
 /**
  * @product MDS
  *
@@ -11,6 +14,20 @@ public class PackageName extends ResourceName
     throws InvalidReferenceException, InvalidReferenceTypeException
   {
     super(packageName, name, validate);
+  }
+
+  /**
+   * Creates the name of a package from its absolute name, e.g. "/a/b" ("/a/b/" is the same).
+   */
+  public static PackageName createPackageName(String absPkg)
+    throws InvalidReferenceException, InvalidReferenceTypeException
+  {
+    String[] parts = splitAbsRef(absPkg, false);
+    if (absPkg.charAt(0) != MDSConstants.PATH_SEPARATOR_CHAR)
+      throw new InvalidReferenceTypeException(absPkg, MDSExceptionKey.RELATIVEREF_UNEXPECTED, absPkg, null, null);
+    // the whole path is checked as a package: a folder after /mdssys/ need not begin like an identifier
+    validatePackageName(absPkg);
+    return new PackageName(parts[0], parts[1], false);
   }
 
   /**

@@ -265,9 +265,12 @@ public abstract class PolicyStrategy extends CustomizationPolicyProviderImpl
 
   protected boolean isPolicySet(String policy)
   {
-    // Requires a non-null customization policy. Matching is exact and case-sensitive, unlike the
-    // "true" checks.
-    Iterator<String> policies = getCustPolicy().getCustomizationPolicies();
+    // A session without a customization policy holds none. Matching is exact and case-sensitive,
+    // unlike the "true" checks.
+    CustomizationPolicy custPolicy = getCustPolicy();
+    if (custPolicy == null)
+      return false;
+    Iterator<String> policies = custPolicy.getCustomizationPolicies();
     while (policies.hasNext())
     {
       String policyValue = policies.next();

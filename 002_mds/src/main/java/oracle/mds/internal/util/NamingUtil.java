@@ -5,6 +5,7 @@ import java.util.List;
 
 import oracle.mds.exception.MDSExceptionKey;
 import oracle.mds.naming.InvalidReferenceException;
+import oracle.mds.naming.MOName;
 
 /**
  * Helpers for resource names: joining, relative paths and the characters of a name part.
@@ -47,6 +48,15 @@ public final class NamingUtil
   }
 
   /**
+   * The local name of the customization document of a metadata object: its local name followed
+   * by ".xml", e.g. "page.jsff.xml" for "/a/page.jsff".
+   */
+  public static String generateCustDocLocalName(MOName moName)
+  {
+    return moName.getLocalName() + ".xml";
+  }
+
+  /**
    * The number of leading "../" steps of a relative path.
    */
   public static int getGoBackSteps(String path)
@@ -79,12 +89,15 @@ public final class NamingUtil
    * @param encode whether to encode an invalid character as "%" and its hexadecimal code
    *        instead of failing
    * @return the part, encoded if asked
-   * @throws InvalidReferenceException for an invalid character when not encoding
+   * @throws InvalidReferenceException for an empty part, or an invalid character when not
+   *         encoding
    */
   public static String validateOrEncode(String part, String packageName, String name,
                                         boolean strict, boolean encode)
     throws InvalidReferenceException
   {
+    if (part.length() == 0)
+      throw new InvalidReferenceException(part, MDSExceptionKey.EMPTY_REFERENCE);
     // relative steps such as "..", "./" or "../x" are no characters of a name
     if (part.equals(".") || part.equals(".."))
       return part;

@@ -14,6 +14,18 @@ public final class StringUtil
     return s == null || s.length() == 0;
   }
 
+  /** The strings one after the other; a null one adds nothing. */
+  public static String concatenate(String... strings)
+  {
+    StringBuilder buf = new StringBuilder();
+    for (String s : strings)
+    {
+      if (s != null)
+        buf.append(s);
+    }
+    return buf.toString();
+  }
+
   /**
    * Drops one trailing "/" from a package name; the root "/" and null stay as they are.
    */

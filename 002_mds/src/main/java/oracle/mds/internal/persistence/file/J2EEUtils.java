@@ -1,0 +1,23 @@
+package oracle.mds.internal.persistence.file;
+
+import oracle.mds.persistence.PDocument;
+
+/**
+ * Helpers for the documents of web applications.
+ */
+public final class J2EEUtils
+{
+  private J2EEUtils()
+  {
+  }
+
+  /**
+   * The web application root (context path, without a leading "/") of a document read from a
+   * servlet context, else null. Only the servlet-context store gives documents of a web
+   * application; no store of this build does, so every document here gives null.
+   */
+  public static String getWebAppRoot(PDocument pDoc)
+  {
+    return null;
+  }
+}

@@ -1,0 +1,10 @@
+package oracle.mds.persistence;
+
+/**
+ * @product MDS
+ *
+ * The persistence manager of an MDS instance.
+ */
+public interface PManager
+{
+}
