@@ -12,6 +12,11 @@ import javax.xml.bind.JAXBException;
 
 import oracle.iam.platform.utils.Configuration;
 
+import org.eclipse.persistence.sessions.DatabaseLogin;
+import org.eclipse.persistence.sessions.JNDIConnector;
+import org.eclipse.persistence.sessions.Project;
+import org.eclipse.persistence.sessions.Session;
+import org.eclipse.persistence.sessions.server.Server;
 import org.postgresql.ds.PGSimpleDataSource;
 
 /**
@@ -26,6 +31,7 @@ public final class Platform {
     private static Properties settings;
     private static DataSource operationalDS;
     private static Configuration configuration;
+    private static Server toplinkServer;
     private static final Map<Class<?>, Object> services = new HashMap<Class<?>, Object>();
 
     private Platform() {
@@ -60,6 +66,23 @@ public final class Platform {
             operationalDS = ds;
         }
         return operationalDS;
+    }
+
+    /**
+     * A TopLink (EclipseLink) session over the operational data source; release() gives its
+     * connection back.
+     */
+    public static synchronized Session getToplinkSession() {
+        if (toplinkServer == null) {
+            DatabaseLogin login = new DatabaseLogin(new OperationalDBPlatform());
+            login.setConnector(new JNDIConnector(getOperationalDS()));
+            login.useExternalConnectionPooling();
+            Project project = new Project(login);
+            project.setNamingIntoIndexed(true);
+            toplinkServer = project.createServerSession();
+            toplinkServer.login();
+        }
+        return toplinkServer.acquireClientSession();
     }
 
     public static synchronized Configuration getConfiguration() {

@@ -326,7 +326,7 @@ public class OIMDataPurge extends TaskSupport {
 		spCall.addNamedArgumentValue("p_maxPurgeDur", timePeriod);
 		spCall.addNamedArgumentValue("p_BatchSize", batchSize);
 		// The scheduler job history id is passed as a string.
-		spCall.addNamedArgumentValue("p_schJobId", jobID.toString());
+		spCall.addNamedArgumentValue("p_schJobId", jobID == null ? null : jobID.toString());
 
 		// The procedure reports its outcome through these two output arguments, a numeric return
 		// code and an error message.

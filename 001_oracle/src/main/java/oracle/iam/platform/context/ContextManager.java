@@ -1,10 +1,23 @@
 package oracle.iam.platform.context;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
- * The context of the current call.
+ * The context of the current call, bound to the thread; the host sets its values.
  */
 public class ContextManager {
 
     /** The user name of a caller that has not signed in. */
     public static final String ANONYMOUSUSER = "ANONYMOUS";
+
+    private static final ThreadLocal<Map<String, Object>> VALUES = ThreadLocal.withInitial(HashMap::new);
+
+    public static Object getValue(String key) {
+        return VALUES.get().get(key);
+    }
+
+    public static void setValue(String key, Object value) {
+        VALUES.get().put(key, value);
+    }
 }
