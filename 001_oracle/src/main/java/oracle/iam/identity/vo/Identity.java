@@ -25,4 +25,8 @@ public class Identity implements Serializable {
     public Map<String, Object> getAttributes() {
         return attributes;
     }
+
+    public Object getAttribute(String name) {
+        return attributes.get(name);
+    }
 }

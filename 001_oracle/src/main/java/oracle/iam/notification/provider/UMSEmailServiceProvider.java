@@ -159,9 +159,12 @@ public class UMSEmailServiceProvider extends NotificationProviderBase {
 			message.getSenders().add(
 					MessagingFactory.createAddress(DeliveryType.EMAIL + ":"
 							+ payload.getSenderEmailID()));
+			// A reply-to is added only when there is an address for it.
+			if (null != ((EmailPayload) payload).getReplyToMailId() && !((EmailPayload) payload).getReplyToMailId().isEmpty()) {
 			message.getReplyTos().add(
 					MessagingFactory.createAddress(DeliveryType.EMAIL + ":"
 							+ ((EmailPayload) payload).getReplyToMailId()));
+			}
 			
 			boolean success = false;
 			// Serializes sends on this provider so failCount belongs to one message at a time.

@@ -11,7 +11,7 @@ public interface UserManager {
 
     /**
      * The user with the given login (isUserLogin) or key, with the requested attributes
-     * (UserManagerConstants.AttributeName ids).
+     * (UserManagerConstants.AttributeName ids), all of them when none are named.
      */
     User getDetails(String userId, Set<String> retAttrs, boolean isUserLogin)
             throws AccessDeniedException, NoSuchUserException, UserLookupException;

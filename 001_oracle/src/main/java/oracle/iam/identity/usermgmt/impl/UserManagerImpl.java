@@ -3,13 +3,13 @@ package oracle.iam.identity.usermgmt.impl;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.util.Set;
 import java.util.logging.Logger;
 
 import oracle.iam.identity.exception.NoSuchUserException;
 import oracle.iam.identity.exception.UserLookupException;
-import oracle.iam.identity.usermgmt.api.UserManagerConstants.AttributeName;
 import oracle.iam.identity.usermgmt.internal.api.UserManagerInternal;
 import oracle.iam.identity.usermgmt.vo.User;
 import oracle.iam.platform.Platform;
@@ -26,7 +26,7 @@ public class UserManagerImpl implements UserManagerInternal {
     public User getDetails(String userId, Set<String> retAttrs, boolean isUserLogin)
             throws NoSuchUserException, UserLookupException {
         LOGGER.fine("getDetails " + userId);
-        String sql = "select usr_key, usr_login, usr_status from usr where "
+        String sql = "select * from usr where "
                 + (isUserLogin ? "upper(usr_login) = upper(?)" : "usr_key = ?");
         try (Connection c = Platform.getOperationalDS().getConnection();
                 PreparedStatement ps = c.prepareStatement(sql)) {
@@ -40,9 +40,11 @@ public class UserManagerImpl implements UserManagerInternal {
                     throw new NoSuchUserException(userId);
                 }
                 User user = new User(String.valueOf(rs.getLong("usr_key")));
-                for (AttributeName attribute : AttributeName.values()) {
-                    if (retAttrs != null && retAttrs.contains(attribute.getId())) {
-                        user.getAttributes().put(attribute.getId(), rs.getString(attribute.getId()));
+                ResultSetMetaData columns = rs.getMetaData();
+                for (int i = 1; i <= columns.getColumnCount(); i++) {
+                    String attribute = columns.getColumnName(i);
+                    if (retAttrs == null || retAttrs.isEmpty() || retAttrs.contains(attribute)) {
+                        user.getAttributes().put(attribute, rs.getObject(i));
                     }
                 }
                 return user;

@@ -111,7 +111,7 @@ public class TemplateContentProcessorUtil {
 		String methodName = "TemplateContentProcessorUtil/loadProperties"; 
 		Properties props = new Properties();
 		// resource names always use '/' regardless of the platform
-		InputStream in = TemplateContentProcessorUtil.class.getResourceAsStream(".." + "/" + "TemplateContentProcessor.properties");
+		InputStream in = TemplateContentProcessorUtil.class.getResourceAsStream("/oracle/iam/notification/resolver/TemplateContentProcessor.properties");
 		try {
 			props.load(in);
 			in.close();

@@ -1,0 +1,12 @@
+package oracle.iam.notification.resolver.util;
+
+import java.util.logging.Logger;
+
+/** The logger of this package. */
+final class __ {
+
+    static final Logger LOGGER = Logger.getLogger("oracle.iam.notification.resolver.util");
+
+    private __() {
+    }
+}

@@ -1,0 +1,4 @@
+package oracle.iam.platform.jaxb;
+
+public class Oimpluginpoints {
+}

@@ -1,0 +1,11 @@
+package oracle.iam.platform.pluginframework;
+
+/** A plugin could not be instantiated. */
+public class PluginException extends Exception {
+
+    private static final long serialVersionUID = 1L;
+
+    public PluginException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}
