@@ -5,13 +5,13 @@ package oracle.iam.notification.provider;
  */
 public class Payload {
 
-    private String senderEmailID;
+	private String senderEmailID;
 
-    public String getSenderEmailID() {
-        return senderEmailID;
-    }
+	public String getSenderEmailID() {
+		return senderEmailID;
+	}
 
-    public void setSenderEmailID(String senderEmailID) {
-        this.senderEmailID = senderEmailID;
-    }
+	public void setSenderEmailID(String senderEmailID) {
+		this.senderEmailID = senderEmailID;
+	}
 }

@@ -5,8 +5,8 @@ import java.util.logging.Logger;
 /** The logger of this package. */
 final class __ {
 
-    static final Logger LOGGER = Logger.getLogger("oracle.iam.notification.provider");
+	static final Logger LOGGER = Logger.getLogger("oracle.iam.notification.provider");
 
-    private __() {
-    }
+	private __() {
+	}
 }

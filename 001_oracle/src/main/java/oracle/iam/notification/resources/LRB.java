@@ -12,27 +12,27 @@ import java.util.ResourceBundle;
  */
 public class LRB {
 
-    public static final LRB DEFAULT = new LRB(LRB.class.getName());
+	public static final LRB DEFAULT = new LRB(LRB.class.getName());
 
-    private static final ResourceBundle.Control PROPERTIES =
-            ResourceBundle.Control.getControl(ResourceBundle.Control.FORMAT_PROPERTIES);
+	private static final ResourceBundle.Control PROPERTIES =
+			ResourceBundle.Control.getControl(ResourceBundle.Control.FORMAT_PROPERTIES);
 
-    private final String baseName;
+	private final String baseName;
 
-    private LRB(String baseName) {
-        this.baseName = baseName;
-    }
+	private LRB(String baseName) {
+		this.baseName = baseName;
+	}
 
-    public String getString(String key, Object... args) {
-        try {
-            return MessageFormat.format(
-                    ResourceBundle.getBundle(baseName, Locale.getDefault(), PROPERTIES).getString(key), args);
-        } catch (MissingResourceException e) {
-            StringBuilder text = new StringBuilder(key);
-            for (Object arg : args) {
-                text.append(' ').append(arg);
-            }
-            return text.toString();
-        }
-    }
+	public String getString(String key, Object... args) {
+		try {
+			return MessageFormat.format(
+					ResourceBundle.getBundle(baseName, Locale.getDefault(), PROPERTIES).getString(key), args);
+		} catch (MissingResourceException e) {
+			StringBuilder text = new StringBuilder(key);
+			for (Object arg : args) {
+				text.append(' ').append(arg);
+			}
+			return text.toString();
+		}
+	}
 }

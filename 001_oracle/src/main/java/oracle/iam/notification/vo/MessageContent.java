@@ -5,31 +5,31 @@ package oracle.iam.notification.vo;
  */
 public class MessageContent {
 
-    private String subject;
-    private String shortMessage;
-    private String longMessage;
+	private String subject;
+	private String shortMessage;
+	private String longMessage;
 
-    public String getSubject() {
-        return subject;
-    }
+	public String getSubject() {
+		return subject;
+	}
 
-    public void setSubject(String subject) {
-        this.subject = subject;
-    }
+	public void setSubject(String subject) {
+		this.subject = subject;
+	}
 
-    public String getShortMessage() {
-        return shortMessage;
-    }
+	public String getShortMessage() {
+		return shortMessage;
+	}
 
-    public void setShortMessage(String shortMessage) {
-        this.shortMessage = shortMessage;
-    }
+	public void setShortMessage(String shortMessage) {
+		this.shortMessage = shortMessage;
+	}
 
-    public String getLongMessage() {
-        return longMessage;
-    }
+	public String getLongMessage() {
+		return longMessage;
+	}
 
-    public void setLongMessage(String longMessage) {
-        this.longMessage = longMessage;
-    }
+	public void setLongMessage(String longMessage) {
+		this.longMessage = longMessage;
+	}
 }

@@ -2,9 +2,9 @@ package oracle.iam.platform.jaxb;
 
 public class Oimplugininstances {
 
-    public static class Plugininstances {
+	public static class Plugininstances {
 
-        public static class Mapping {
-        }
-    }
+		public static class Mapping {
+		}
+	}
 }

@@ -12,9 +12,9 @@ import javax.xml.bind.annotation.XmlRootElement;
 @XmlAccessorType(XmlAccessType.FIELD)
 public class Oimplugins {
 
-    protected List<PluginsType> plugins = new ArrayList<PluginsType>();
+	protected List<PluginsType> plugins = new ArrayList<PluginsType>();
 
-    public List<PluginsType> getPlugins() {
-        return plugins;
-    }
+	public List<PluginsType> getPlugins() {
+		return plugins;
+	}
 }

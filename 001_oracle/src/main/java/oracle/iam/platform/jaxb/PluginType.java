@@ -7,10 +7,10 @@ import javax.xml.bind.annotation.XmlAttribute;
 @XmlAccessorType(XmlAccessType.FIELD)
 public class PluginType {
 
-    @XmlAttribute(required = true)
-    protected String pluginclass;
+	@XmlAttribute(required = true)
+	protected String pluginclass;
 
-    public String getPluginclass() {
-        return pluginclass;
-    }
+	public String getPluginclass() {
+		return pluginclass;
+	}
 }

@@ -2,9 +2,9 @@ package oracle.iam.platform.jaxb;
 
 public class PluginpointType {
 
-    public static class ExpectedMetadata {
-    }
+	public static class ExpectedMetadata {
+	}
 
-    public static class Resolver {
-    }
+	public static class Resolver {
+	}
 }

@@ -11,16 +11,16 @@ import javax.xml.bind.annotation.XmlAttribute;
 @XmlAccessorType(XmlAccessType.FIELD)
 public class PluginsType {
 
-    @XmlAttribute(required = true)
-    protected String pluginpoint;
+	@XmlAttribute(required = true)
+	protected String pluginpoint;
 
-    protected List<PluginType> plugin = new ArrayList<PluginType>();
+	protected List<PluginType> plugin = new ArrayList<PluginType>();
 
-    public String getPluginpoint() {
-        return pluginpoint;
-    }
+	public String getPluginpoint() {
+		return pluginpoint;
+	}
 
-    public List<PluginType> getPlugin() {
-        return plugin;
-    }
+	public List<PluginType> getPlugin() {
+		return plugin;
+	}
 }

@@ -15,17 +15,17 @@ import oracle.iam.request.vo.Request;
  */
 public class RequestTemplateContentProcessor implements TemplateContentProcessor {
 
-    @Override
-    public void processData(MessageContent content, String id, String prefix, Map<String, String> findReplaceMap,
-            Map<String, Object> mapFromClient) throws UnresolvedNotificationDataException {
-        Request request = TemplateContentProcessorUtil.getRequestDetails(id);
-        for (Method getter : Request.class.getDeclaredMethods()) {
-            String placeholder = prefix + getter.getName().replaceFirst("^get", "") + ")";
-            if (getter.getName().startsWith("get")
-                    && TemplateContentProcessorUtil.checkMessageContentForString(content, placeholder)) {
-                findReplaceMap.put(placeholder,
-                        String.valueOf(TemplateContentProcessorUtil.callMethodByReflection(request, getter.getName())));
-            }
-        }
-    }
+	@Override
+	public void processData(MessageContent content, String id, String prefix, Map<String, String> findReplaceMap,
+			Map<String, Object> mapFromClient) throws UnresolvedNotificationDataException {
+		Request request = TemplateContentProcessorUtil.getRequestDetails(id);
+		for (Method getter : Request.class.getDeclaredMethods()) {
+			String placeholder = prefix + getter.getName().replaceFirst("^get", "") + ")";
+			if (getter.getName().startsWith("get")
+					&& TemplateContentProcessorUtil.checkMessageContentForString(content, placeholder)) {
+				findReplaceMap.put(placeholder,
+						String.valueOf(TemplateContentProcessorUtil.callMethodByReflection(request, getter.getName())));
+			}
+		}
+	}
 }

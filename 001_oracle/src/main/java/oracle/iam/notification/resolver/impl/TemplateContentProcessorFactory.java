@@ -14,34 +14,34 @@ import oracle.iam.notification.resolver.util.TemplateContentProcessorUtil;
  */
 public class TemplateContentProcessorFactory {
 
-    private static TemplateContentProcessorFactory instance;
+	private static TemplateContentProcessorFactory instance;
 
-    private final Properties classNames;
-    private final Map<String, TemplateContentProcessor> processors = new HashMap<String, TemplateContentProcessor>();
+	private final Properties classNames;
+	private final Map<String, TemplateContentProcessor> processors = new HashMap<String, TemplateContentProcessor>();
 
-    private TemplateContentProcessorFactory(Properties classNames) {
-        this.classNames = classNames;
-    }
+	private TemplateContentProcessorFactory(Properties classNames) {
+		this.classNames = classNames;
+	}
 
-    public static synchronized TemplateContentProcessorFactory getInstance() throws UnresolvedNotificationDataException {
-        if (instance == null) {
-            instance = new TemplateContentProcessorFactory(TemplateContentProcessorUtil.loadProperties());
-        }
-        return instance;
-    }
+	public static synchronized TemplateContentProcessorFactory getInstance() throws UnresolvedNotificationDataException {
+		if (instance == null) {
+			instance = new TemplateContentProcessorFactory(TemplateContentProcessorUtil.loadProperties());
+		}
+		return instance;
+	}
 
-    public synchronized TemplateContentProcessor getTemplateContentProcessorByName(String prefix)
-            throws UnresolvedNotificationDataException {
-        TemplateContentProcessor processor = processors.get(prefix);
-        if (processor == null) {
-            String className = classNames.getProperty(prefix);
-            try {
-                processor = (TemplateContentProcessor) Class.forName(className).getDeclaredConstructor().newInstance();
-            } catch (ReflectiveOperationException | RuntimeException e) {
-                throw new UnresolvedNotificationDataException(prefix + " " + className, e);
-            }
-            processors.put(prefix, processor);
-        }
-        return processor;
-    }
+	public synchronized TemplateContentProcessor getTemplateContentProcessorByName(String prefix)
+			throws UnresolvedNotificationDataException {
+		TemplateContentProcessor processor = processors.get(prefix);
+		if (processor == null) {
+			String className = classNames.getProperty(prefix);
+			try {
+				processor = (TemplateContentProcessor) Class.forName(className).getDeclaredConstructor().newInstance();
+			} catch (ReflectiveOperationException | RuntimeException e) {
+				throw new UnresolvedNotificationDataException(prefix + " " + className, e);
+			}
+			processors.put(prefix, processor);
+		}
+		return processor;
+	}
 }

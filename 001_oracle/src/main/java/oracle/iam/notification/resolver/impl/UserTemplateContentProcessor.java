@@ -16,18 +16,18 @@ import oracle.iam.notification.vo.MessageContent;
  */
 public class UserTemplateContentProcessor implements TemplateContentProcessor {
 
-    @Override
-    public void processData(MessageContent content, String id, String prefix, Map<String, String> findReplaceMap,
-            Map<String, Object> mapFromClient) throws UnresolvedNotificationDataException {
-        Set<Identity> users = new LinkedHashSet<Identity>();
-        for (String login : id.split(",")) {
-            users.add(TemplateContentProcessorUtil.getUserDetails(login.trim()));
-        }
-        for (String attribute : users.iterator().next().getAttributes().keySet()) {
-            String placeholder = prefix + attribute + ")";
-            if (TemplateContentProcessorUtil.checkMessageContentForString(content, placeholder)) {
-                findReplaceMap.put(placeholder, TemplateContentProcessorUtil.getValueToBeReplaced(attribute, users));
-            }
-        }
-    }
+	@Override
+	public void processData(MessageContent content, String id, String prefix, Map<String, String> findReplaceMap,
+			Map<String, Object> mapFromClient) throws UnresolvedNotificationDataException {
+		Set<Identity> users = new LinkedHashSet<Identity>();
+		for (String login : id.split(",")) {
+			users.add(TemplateContentProcessorUtil.getUserDetails(login.trim()));
+		}
+		for (String attribute : users.iterator().next().getAttributes().keySet()) {
+			String placeholder = prefix + attribute + ")";
+			if (TemplateContentProcessorUtil.checkMessageContentForString(content, placeholder)) {
+				findReplaceMap.put(placeholder, TemplateContentProcessorUtil.getValueToBeReplaced(attribute, users));
+			}
+		}
+	}
 }

@@ -12,6 +12,6 @@ import oracle.iam.notification.vo.MessageContent;
  */
 public interface TemplateContentProcessor {
 
-    void processData(MessageContent content, String id, String prefix, Map<String, String> findReplaceMap,
-            Map<String, Object> mapFromClient) throws UnresolvedNotificationDataException;
+	void processData(MessageContent content, String id, String prefix, Map<String, String> findReplaceMap,
+			Map<String, Object> mapFromClient) throws UnresolvedNotificationDataException;
 }
