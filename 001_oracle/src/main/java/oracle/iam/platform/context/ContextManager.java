@@ -20,4 +20,19 @@ public class ContextManager {
     public static void setValue(String key, Object value) {
         VALUES.get().put(key, value);
     }
+
+    /** Details of a user, by the key of the user attribute that holds them. */
+    public enum USERDETAILS {
+        EMAIL("usr_email");
+
+        private final String key;
+
+        USERDETAILS(String key) {
+            this.key = key;
+        }
+
+        public String getKey() {
+            return key;
+        }
+    }
 }
