@@ -2,6 +2,8 @@ package oracle.iam.platform;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
@@ -80,7 +82,9 @@ public final class Platform {
 
     /**
      * The implementation bound to the interface by a line service.&lt;interface&gt;=&lt;class&gt;
-     * of the settings; one instance each.
+     * of the settings; one instance each. An implementation that does not implement the interface
+     * holds only the methods its callers use: it is handed out behind a proxy that forwards each
+     * call to its method of the same name and parameter types.
      */
     public static synchronized <T> T getService(Class<T> serviceClass) {
         Object service = services.get(serviceClass);
@@ -94,8 +98,25 @@ public final class Platform {
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(impl, e);
             }
+            if (!serviceClass.isInstance(service)) {
+                service = forward(serviceClass, service);
+            }
             services.put(serviceClass, service);
         }
         return serviceClass.cast(service);
+    }
+
+    private static Object forward(Class<?> serviceClass, Object target) {
+        return Proxy.newProxyInstance(serviceClass.getClassLoader(), new Class<?>[] {serviceClass},
+                (proxy, method, arguments) -> {
+                    try {
+                        return target.getClass().getMethod(method.getName(), method.getParameterTypes())
+                                .invoke(target, arguments);
+                    } catch (NoSuchMethodException e) {
+                        throw new UnsupportedOperationException(target.getClass().getName() + " has no " + method);
+                    } catch (InvocationTargetException e) {
+                        throw e.getCause();
+                    }
+                });
     }
 }

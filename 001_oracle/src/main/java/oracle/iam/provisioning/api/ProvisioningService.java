@@ -362,7 +362,7 @@ public interface ProvisioningService {
 	/**
 	 * Finds out whether the given Entitlement is provisioned to the given User.
 	 * 
-	 * @param login the OIM login of the user.
+	 * @param login the key of the user (its callers pass the user key, not the login).
 	 * @param entitlement the entitlement to check for provisioning.
 	 * @return true if the entitlement is provisioned to the User else false.
 	 * @throws UserNotFoundException if the user could not be found in OIM.

@@ -87,7 +87,7 @@ public class ModifyEntitlementActionHandler implements ActionHandler {
              * Modify Entitlement
              */
             __.LOGGER.logp(Level.INFO, this.getClass().getName(), METHOD_NAME,
-                    "Calling provisioningService/grantEntitlement() ");
+                    "Calling provisioningService/updateEntitlement() ");
             provisioningService.updateEntitlement(entitlementInstance);
             APIUtils.updateOrchestrationParamForRequestStatus(processId, orch);
 

@@ -1,0 +1,5 @@
+package oracle.iam.platform.entitymgr.vo;
+
+/** A search condition on entity attributes. */
+public class SearchCriteria {
+}

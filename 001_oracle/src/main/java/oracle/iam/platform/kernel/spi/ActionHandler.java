@@ -1,0 +1,19 @@
+package oracle.iam.platform.kernel.spi;
+
+import oracle.iam.platform.context.ContextAware;
+import oracle.iam.platform.kernel.vo.AbstractGenericOrchestration;
+import oracle.iam.platform.kernel.vo.BulkOrchestration;
+import oracle.iam.platform.kernel.vo.BulkResult;
+import oracle.iam.platform.kernel.vo.Orchestration;
+
+/** Action stage: carries the operation out and returns the entity key. */
+public interface ActionHandler extends EventHandler {
+
+    ContextAware execute(long processId, long eventId, Orchestration orchestration);
+
+    BulkResult execute(long processId, long eventId, BulkOrchestration orchestration);
+
+    void compensate(long processId, long eventId, AbstractGenericOrchestration orchestration);
+
+    boolean cancel(long processId, long eventId, AbstractGenericOrchestration orchestration);
+}

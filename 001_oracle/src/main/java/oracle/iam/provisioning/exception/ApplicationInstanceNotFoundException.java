@@ -1,0 +1,6 @@
+package oracle.iam.provisioning.exception;
+
+public class ApplicationInstanceNotFoundException extends Exception {
+
+    private static final long serialVersionUID = 1L;
+}
