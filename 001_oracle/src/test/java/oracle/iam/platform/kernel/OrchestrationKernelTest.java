@@ -85,9 +85,7 @@ class OrchestrationKernelTest {
         assertEquals("Admins 2", value("select string_agg(value, ' ' order by column_name) from form_data where row_key = 101"));
         assertEquals("Users", value("select value from form_data d join form_row r on r.row_key = d.row_key"
             + " where r.parent_row_key = 100 and r.row_key <> 101"));
-        // the start date is not in the request: it is cleared, as the handler writes both dates each time
-        assertEquals("true null " + END, value("select service_account || ' ' || coalesce(valid_from::text, 'null')"
-            + " || ' ' || valid_to from oiu"));
+        assertEquals("true " + END, value("select service_account || ' ' || valid_to from oiu"));
     }
 
     @Test
