@@ -39,7 +39,8 @@ class MidTierUpgradeTest {
 
 	@BeforeEach
 	void setUp() throws Exception {
-		TestDatabase.load(OIM, "upgrade");
+		TestDatabase.load(OIM, "upgrade", "workflow", "soa");
+		sql(OIM, "INSERT INTO SOA_USERS VALUES ('weblogic', 'welcome1')");
 		TestDatabase.load(MDS, "mds");
 		sql(OIM, "INSERT INTO SCHEMA_VERSION_REGISTRY VALUES ('" + OIM + "', '11.1.2.2.0', '11.1.1.7.0', 'Y'), ('" + MDS
 				+ "', '11.1.1.9.0', '11.1.1.7.0', 'Y')");
@@ -71,9 +72,10 @@ class MidTierUpgradeTest {
 	@Test
 	void upgradesOnceThenSaysNoUpgradeIsNeeded() throws Exception {
 		String out = run(true, "welcome1");
-		assertTrue(out.contains("OIM.Authorization:Y") && out.contains("OIMUpgrade utility successful"), out);
+		assertTrue(out.contains("OIM.Authorization:Y") && out.contains("OIM.SOAUpgrade:Y")
+				&& out.contains("OIM.CertificationDisplayNames:Y") && out.contains("OIMUpgrade utility successful"), out);
 		assertEquals("Y|11.1.1.7.0|11.1.2.2.0", query(OIM,
-				"SELECT IS_FEATURE_UPGRADED || '|' || OIM_SOURCE_VERSION || '|' || OIM_TARGET_VERSION FROM UPGRADE_FEATURE_STATE"));
+				"SELECT string_agg(DISTINCT IS_FEATURE_UPGRADED || '|' || OIM_SOURCE_VERSION || '|' || OIM_TARGET_VERSION, ',') FROM UPGRADE_FEATURE_STATE"));
 		assertTrue(query(MDS, "SELECT PATH_CONTENTS FROM MDS_PATHS WHERE PATH_FULLNAME='/metadata/UpgradeVersionInfo.xml'")
 				.contains("<sourceVersion>11.1.1.7.0</sourceVersion>"));
 		assertTrue(query(MDS, "SELECT PATH_CONTENTS FROM MDS_PATHS WHERE PATH_FULLNAME='/db/RA_LDAPUSER.xml'")
@@ -96,7 +98,7 @@ class MidTierUpgradeTest {
 		assertFalse(Files.exists(mt.resolve("oimUpgradeReportDir/migrationDir")), "staged wallet left behind");
 
 		assertTrue(run(true, "welcome1").contains("Upgrade not required"));
-		assertEquals("1", query(OIM, "SELECT COUNT(*) FROM UPGRADE_FEATURE_STATE"));
+		assertEquals("3", query(OIM, "SELECT COUNT(*) FROM UPGRADE_FEATURE_STATE"));
 	}
 
 	@Test
@@ -127,7 +129,7 @@ class MidTierUpgradeTest {
 
 	private String run(boolean logHome, String adminPassword) throws Exception {
 		ProcessBuilder pb = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
-				"-Doim.db.hostport=" + TestDatabase.HOST_PORT, "-Dt3.domain.home=" + domain,
+				"-Doim.db.hostport=" + TestDatabase.HOST_PORT, "-Dt3.domain.home=" + domain, "-Dsoa.infra.schema=" + OIM,
 				"-cp", System.getProperty("java.class.path"), "oracle.iam.oimupgrade.standalone.OIMONEHOPUpgrade");
 		pb.directory(work.toFile()).redirectErrorStream(true);
 		Map<String, String> env = pb.environment();

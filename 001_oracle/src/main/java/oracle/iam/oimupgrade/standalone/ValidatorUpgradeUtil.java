@@ -3,6 +3,7 @@ package oracle.iam.oimupgrade.standalone;
 import java.io.File;
 import java.sql.Connection;
 import java.util.Hashtable;
+import java.util.Map;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -60,6 +61,16 @@ public class ValidatorUpgradeUtil {
 
 	public static boolean validateTargetVersion(String version) {
 		return version != null && version.matches("\\d+(\\.\\d+){4}");
+	}
+
+	/** The SOA upgrade runs when the workflow server's host, port and login are given, on either server type. */
+	public static boolean performSoaUpgrade(Map<String, String> params) {
+		for (String key : new String[] { "soaHostMachine", "soaPortNumber", "SOAUsername", "SOAPassword" }) {
+			if (params.get(key) == null || params.get(key).trim().isEmpty()) {
+				return false;
+			}
+		}
+		return params.get("serverType") != null && validateServerType(params.get("serverType").toUpperCase());
 	}
 
 	private static boolean login(String protocol, String host, String port, String path, String user, String password,

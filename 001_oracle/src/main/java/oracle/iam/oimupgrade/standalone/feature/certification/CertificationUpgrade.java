@@ -465,7 +465,7 @@ public class CertificationUpgrade implements OIMUpgradable {
 				pstmt = connection.prepareStatement(updateSql);
 				iRtn = pstmt.executeUpdate();
 
-				connection.commit();
+				if (!connection.getAutoCommit()) connection.commit();
 				pstmt.close();
 				// Setting pstmt to null marks a normal finish. A non-null pstmt in finally
 				// therefore means the statement failed before closing.
@@ -507,7 +507,7 @@ public class CertificationUpgrade implements OIMUpgradable {
 				}
 				iRtn = pstmt.executeUpdate();
 
-				connection.commit();
+				if (!connection.getAutoCommit()) connection.commit();
 				pstmt.close();
 				pstmt = null;
 			}

@@ -89,7 +89,7 @@ public class SOAUpgrade implements OIMUpgradable {
 
 			// The human task URI is rewritten only for R1, R1PS1 and R1PS2 sources, and only on
 			// WebLogic. Other sources and servers get only the composite deployment.
-			switch (relVersionEnumVal) {
+			if (relVersionEnumVal != null) switch (relVersionEnumVal) {
 			case R1:
 			case R1PS1:
 			case R1PS2:
@@ -442,7 +442,7 @@ public class SOAUpgrade implements OIMUpgradable {
 		oimHostANDPortMap = new HashMap<String, String>();
 		new MergeOIMConfig(m_params, m_logger);
 		XmlConfig xmlConfig = MergeOIMConfig.getXmlConfig(oimMDSUserName,
-				oimMDSSchemaPassword, "jdbc:oracle:thin:@" + oimMDSJDBCUrl,
+				oimMDSSchemaPassword, oimMDSJDBCUrl,
 				oimMDSApplicationName, outputReportFolder);
 		String oimFrontEndURL = xmlConfig.getDiscoveryConfig()
 				.getOimFrontEndURL();

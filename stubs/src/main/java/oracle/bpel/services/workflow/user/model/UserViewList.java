@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the workflow (SOA) server's client API; see client/RemoteWorkflowServiceClient.
+ */
+package oracle.bpel.services.workflow.user.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class UserViewList {
+
+	private final List<ViewSummaryType> view = new ArrayList<ViewSummaryType>();
+
+	public List<ViewSummaryType> getView() {
+		return view;
+	}
+}
