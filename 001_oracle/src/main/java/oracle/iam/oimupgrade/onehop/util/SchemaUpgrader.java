@@ -145,6 +145,12 @@ public class SchemaUpgrader {
 			// part of it. Lines after the last "/" are never executed.
 			commandStrings = new Vector<String>();
 			while (true) {
+				// Every line is substituted, the first of the file and of each command included.
+				// replaceAll takes regular expressions, and "&" has no special meaning there.
+				// Example: owner "OIM" turns &&1 into OIM_LOB and &&2 into OIM_ARCH_DATA.
+				readString = readString.replaceAll("&Owner_Name", schemaOwner);
+				readString = readString.replaceAll("&&1", OIM_LOB);
+				readString = readString.replaceAll("&&2", OIM_ARCH_DATA);
 				if (readString.trim().equals("/")) {
 					sqlCommand = mergeVector(commandStrings);
 					// checking for an execute statement
@@ -189,14 +195,6 @@ public class SchemaUpgrader {
 					commandStrings.add(readString);
 				}
 				readString = input.readLine();
-				if (readString != null) {
-					// replaceAll takes regular expressions, and "&" has no special meaning there.
-					// Example: owner "OIM" turns &&1 into OIM_LOB and &&2 into OIM_ARCH_DATA.
-					readString = readString.replaceAll("&Owner_Name",
-							schemaOwner);
-					readString = readString.replaceAll("&&1", OIM_LOB);
-					readString = readString.replaceAll("&&2", OIM_ARCH_DATA);
-				}
 				if (readString == null) {
 					break;
 				}
@@ -238,6 +236,7 @@ public class SchemaUpgrader {
 		while (readString != null) {
 			commandStrings = new Vector<String>();
 			while (true) {
+				readString = readString.replaceAll("&Owner_Name", schemaOwner);
 				if (readString.trim().equals("/")) {
 					sqlCommand = mergeVector(commandStrings);
 					// checking for an execute statement
@@ -276,10 +275,6 @@ public class SchemaUpgrader {
 					commandStrings.add(readString);
 				}
 				readString = input.readLine();
-				if (readString != null) {
-					readString = readString.replaceAll("&Owner_Name",
-							schemaOwner);
-				}
 				if (readString == null) {
 					break;
 				}

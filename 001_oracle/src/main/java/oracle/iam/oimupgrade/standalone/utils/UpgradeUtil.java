@@ -103,6 +103,32 @@ public class UpgradeUtil {
 		WriteLog.writeMessage(logger, ODLLevel.INFO, "Imported " + mdsPath + " into MDS");
 	}
 
+	/**
+	 * Writes each document of the metadata schema's partition mdsApplication whose full path matches
+	 * mdsPath ("**" matching any rest, so "/**" matches all) to exportDir/md2 + its full path.
+	 */
+	public void exportMDS(String mdsPath) throws OIMUpgradeException {
+		try (Connection c = getConnection(paramMap.get("MDSSchemaOwner"), paramMap.get("MDSSchemaPassword"),
+				paramMap.get("MDSConnectionString"));
+				PreparedStatement ps = c.prepareStatement("SELECT PATH_FULLNAME, PATH_CONTENTS FROM MDS_PATHS "
+						+ "WHERE PATH_PARTITION=? AND PATH_TYPE=? AND PATH_FULLNAME LIKE ?")) {
+			ps.setString(1, paramMap.get("mdsApplication"));
+			ps.setString(2, "DOCUMENT");
+			ps.setString(3, mdsPath.replace("**", "%"));
+			try (ResultSet rs = ps.executeQuery()) {
+				while (rs.next()) {
+					File target = new File(paramMap.get("exportDir") + "/md2" + rs.getString(1));
+					target.getParentFile().mkdirs();
+					Files.write(target.toPath(), rs.getString(2).getBytes(StandardCharsets.UTF_8));
+				}
+			}
+		} catch (Exception e) {
+			WriteLog.write(logger, e);
+			throw new OIMUpgradeException("Error while exporting " + mdsPath + " from MDS", e);
+		}
+		WriteLog.writeMessage(logger, ODLLevel.INFO, "Exported " + mdsPath + " from MDS");
+	}
+
 	private void store(Connection c, String path, File f) throws Exception {
 		try (PreparedStatement del = c.prepareStatement("DELETE FROM MDS_PATHS WHERE PATH_PARTITION=? AND PATH_FULLNAME=?");
 				PreparedStatement ins = c.prepareStatement("INSERT INTO MDS_PATHS (PATH_PARTITION, PATH_FULLNAME, PATH_NAME, "
