@@ -419,7 +419,7 @@ public class ConfigurationComparator
         	InputStream propStream = new FileInputStream("comparator_config.properties");
             properties.load(propStream);
         } catch (Exception e) {
-            System.out.println("error occured while reading input properties from oim_upgrade_input.properties file " + e.getMessage());
+            System.out.println("error occured while reading input properties from comparator_config.properties file " + e.getMessage());
         }
 
         mdsConnectionURLSource = properties.getProperty("src.mds.jdbcurl");
