@@ -3,16 +3,34 @@ package oracle.mds.core;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import oracle.mds.naming.DocumentName;
+import oracle.mds.persistence.MDSIOException;
+import oracle.mds.persistence.PContext;
+import oracle.mds.persistence.PDocument;
+
+import org.xml.sax.InputSource;
+
 /**
  * @product MDS
  *
- * A session on an MDS instance, with its own properties.
+ * A session on an MDS instance, with its own properties; it reads the documents of the
+ * instance's store in its PContext.
  */
 public class MDSSession
 {
   public MDSSession(MDSInstance instance)
   {
+    this(instance, new PContext());
+  }
+
+  /**
+   * @param context the context of the reads, e.g. one carrying a web application's servlet
+   *        context for a {@link oracle.mds.persistence.stores.j2ee.ServletContextMetadataStore}
+   */
+  public MDSSession(MDSInstance instance, PContext context)
+  {
     mInstance = instance;
+    mContext = context;
   }
 
   public MDSInstance getMDSInstance()
@@ -36,6 +54,24 @@ public class MDSSession
       mProperties.put(name, value);
   }
 
+  /**
+   * A document of the instance's store, through the instance's document cache.
+   *
+   * @return the document, or null if the store does not hold it
+   */
+  public PDocument getDocument(DocumentName name)
+  {
+    return mInstance.getPManager().getDocument(mContext, name);
+  }
+
+  /** The content of a document this session found. */
+  public InputSource readDocument(PDocument document)
+    throws MDSIOException
+  {
+    return mInstance.getPManager().readDocument(document);
+  }
+
   private final MDSInstance mInstance;
+  private final PContext mContext;
   private final Map<String, Object> mProperties = new ConcurrentHashMap<String, Object>();
 }

@@ -34,4 +34,13 @@ public class DocumentName extends ResourceName
       throw new InvalidReferenceException(e);
     }
   }
+
+  /**
+   * Creates the name of the document <code>name</code> in the package <code>pkg</code>.
+   */
+  public static DocumentName create(PackageName pkg, String name)
+    throws InvalidReferenceException, InvalidReferenceTypeException
+  {
+    return new DocumentName(pkg.getAbsoluteName(), name);
+  }
 }

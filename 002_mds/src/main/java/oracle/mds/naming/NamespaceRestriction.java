@@ -3,8 +3,10 @@ package oracle.mds.naming;
 /**
  * @product MDS
  *
- * A restriction of a query to one namespace.
+ * Restricts a name condition to base documents (outside "/mdssys/cust") or to customization
+ * documents (under it).
  */
-public interface NamespaceRestriction
+public enum NamespaceRestriction
 {
+  BASE, CUSTOMIZATIONS
 }

@@ -1,13 +1,18 @@
 package oracle.mds.net;
 
+import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLStreamHandler;
 import java.net.spi.URLStreamHandlerProvider;
 
 import oracle.mds.core.MDSSession;
+import oracle.mds.naming.MOName;
 import oracle.mds.naming.ReferenceException;
+import oracle.mds.persistence.MDSIOException;
+import oracle.mds.persistence.PDocument;
 
 /**
  * Registers the oramds URL protocol with java.net.URL (through
@@ -39,7 +44,7 @@ public class OraMDSURLStreamHandlerProvider extends URLStreamHandlerProvider
             throw new IOException("No MDSSession is bound to this thread for " + url);
           try
           {
-            MDSURLHelper.getMOReference(url.toString());
+            mName = MDSURLHelper.getMOReference(url.toString()).getMOName();
           }
           catch (ReferenceException e)
           {
@@ -47,6 +52,33 @@ public class OraMDSURLStreamHandlerProvider extends URLStreamHandlerProvider
           }
           connected = true;
         }
+
+        /**
+         * The document's content as the session's store holds it. With "oramds_customization"
+         * set, customizations would be applied by the customization layers configured for the
+         * instance; an instance here has none, so its documents are read as stored.
+         */
+        @Override
+        public InputStream getInputStream() throws IOException
+        {
+          connect();
+          MDSSession session = MDSURLHelper.getMDSSession();
+          if (session.getMDSInstance().getPManager() == null)
+            throw new IOException("The MDS instance of the session has no metadata store for " + url);
+          PDocument doc = session.getDocument(mName);
+          if (doc == null)
+            throw new FileNotFoundException(url.toString());
+          try
+          {
+            return session.readDocument(doc).getByteStream();
+          }
+          catch (MDSIOException e)
+          {
+            throw new IOException(e.getMessage(), e);
+          }
+        }
+
+        private MOName mName;
       };
     }
   }

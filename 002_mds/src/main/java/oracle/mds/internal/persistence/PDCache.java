@@ -259,11 +259,14 @@ class PDCache extends AbstractPDCacheManager
       name = change.getOldDocumentName();
 
       if ( name != null)
+      {
         remove(name);
+        removePatternEntries(name);
+      }
     }
   }
 
-  void handlePChange(SandboxPChange sandboxChange)
+  synchronized void handlePChange(SandboxPChange sandboxChange)
   {
     if ( mStrategy != null)
     {

@@ -34,6 +34,12 @@ public class ConditionImpl implements Condition
     return ConditionType.COMPLEX_CONDITION;
   }
 
+  /** How the subconditions combine: AND or OR. */
+  public Logical getLogical()
+  {
+    return mLogical;
+  }
+
   public Condition[] getSubconditions()
   {
     return mSubconditions;

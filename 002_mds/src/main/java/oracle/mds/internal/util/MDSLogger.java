@@ -23,4 +23,10 @@ public final class MDSLogger
   {
     LOGGER.log(level, message);
   }
+
+  /** Logs the entry into a method, with its arguments, at the level FINER. */
+  public static void entering(String noun, String method, Object[] args)
+  {
+    LOGGER.entering(noun, method, args);
+  }
 }

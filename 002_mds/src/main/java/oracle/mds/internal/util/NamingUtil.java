@@ -4,7 +4,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import oracle.mds.exception.MDSExceptionKey;
+import oracle.mds.internal.sandbox.SandboxUtils;
+import oracle.mds.naming.DocumentName;
 import oracle.mds.naming.InvalidReferenceException;
+import oracle.mds.naming.MOName;
+import oracle.mds.naming.ReferenceException;
 
 /**
  * Helpers for resource names: joining, relative paths and the characters of a name part.
@@ -106,5 +110,61 @@ public final class NamingUtil
         encoded.append(valid ? String.valueOf(c) : String.format("%%%02X", (int)c));
     }
     return encoded == null ? part : encoded.toString();
+  }
+
+  /**
+   * The layer of a customization document "PKG/mdssys/cust/LAYER/VALUE/LOCAL", or null.
+   */
+  public static String getLayerName(DocumentName name)
+  {
+    String[] parts = splitCustName(name);
+    return parts == null ? null : parts[1];
+  }
+
+  /**
+   * The layer value of a customization document "PKG/mdssys/cust/LAYER/VALUE/LOCAL", or null.
+   */
+  public static String getLayerValue(DocumentName name)
+  {
+    String[] parts = splitCustName(name);
+    return parts == null ? null : parts[2];
+  }
+
+  /**
+   * The base document of a customization document: "/a/mdssys/cust/site/s1/x.xml.xml" gives
+   * "/a/x.xml". A web application root ("/mdssys/webapproot/ROOT") before the customization
+   * part and a sandbox ("/mdssys/sandbox/NAME") in front are left out.
+   *
+   * @throws ReferenceException if the name has no base document
+   */
+  public static MOName getBaseMONameFromDocumentName(DocumentName name)
+    throws ReferenceException
+  {
+    String[] parts = splitCustName(name);
+    if (parts == null)
+      throw new InvalidReferenceException(name.getAbsoluteName(), MDSExceptionKey.LOCAL_NAME_MISSING,
+                                          name.getAbsoluteName(), null, null);
+    String pkg = parts[0];
+    int webAppRoot = pkg.lastIndexOf("/mdssys/webapproot/");
+    if (webAppRoot >= 0 && pkg.indexOf('/', webAppRoot + "/mdssys/webapproot/".length()) < 0)
+      pkg = pkg.substring(0, webAppRoot);
+    String sandbox = SandboxUtils.getSandboxName(pkg + "/");
+    if (sandbox != null)
+      pkg = pkg.substring("/mdssys/sandbox/".length() + sandbox.length());
+    String local = parts[3].endsWith(".xml") ? parts[3].substring(0, parts[3].length() - 4) : "";
+    return MOName.create(getAbsoluteName(pkg.length() == 0 ? "/" : pkg, local));
+  }
+
+  /** { package, layer, value, local name } of a customization document, or null. */
+  private static String[] splitCustName(DocumentName name)
+  {
+    String absName = name.getAbsoluteName();
+    int cust = absName.lastIndexOf("/mdssys/cust/");
+    if (cust < 0)
+      return null;
+    String[] rest = absName.substring(cust + "/mdssys/cust/".length()).split("/", -1);
+    if (rest.length != 3 || rest[0].length() == 0 || rest[1].length() == 0)
+      return null;
+    return new String[] { absName.substring(0, cust), rest[0], rest[1], rest[2] };
   }
 }

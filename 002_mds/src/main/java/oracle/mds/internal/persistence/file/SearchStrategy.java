@@ -387,7 +387,7 @@ abstract class SearchStrategy {
                                                   fileName, thisPath)) {
             MDSTracer.QUERY.trace("Package {0} is excluded.", doc);
           }
-          else if (isDocTypeMatch(doc, nc, true) && nc.testName(doc, false)) {
+          else if (isDocTypeMatch(doc, nc, false) && nc.testName(doc, false)) {
             // A package directly in current package.
             addMatchingName(matchingFiles, subPackage);
           }

@@ -1,0 +1,35 @@
+package oracle.mds.resource;
+
+/**
+ * Names a log message of the metadata library. The library's messages have no bundle yet, so a
+ * message is the key followed by its arguments.
+ */
+public final class MDSMessageKey
+{
+  private MDSMessageKey(String key)
+  {
+    mKey = key;
+  }
+
+  public String getMessage(Object[] args)
+  {
+    StringBuilder message = new StringBuilder(mKey);
+    if (args != null)
+    {
+      for (Object arg : args)
+        message.append(' ').append(arg);
+    }
+    return message.toString();
+  }
+
+  @Override
+  public String toString()
+  {
+    return mKey;
+  }
+
+  /** The document cache is full; arguments: store, maximum number of entries. */
+  public static final MDSMessageKey PDCACHE_FULL = new MDSMessageKey("PDCACHE_FULL");
+
+  private final String mKey;
+}
