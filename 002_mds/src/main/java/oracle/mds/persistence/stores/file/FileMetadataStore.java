@@ -53,7 +53,7 @@ public class FileMetadataStore extends MetadataStore
     }
     catch (IOException e)
     {
-      throw new MDSIOException(e, MDSExceptionKey.SO_READ_ERROR, name.getAbsoluteName());
+      throw new MDSIOException(e, MDSExceptionKey.DEFAULT, name.getAbsoluteName());
     }
     notifyChange(new DocumentsPChange(
       Collections.singletonList(new DocumentChange(name, changeType, null))));
