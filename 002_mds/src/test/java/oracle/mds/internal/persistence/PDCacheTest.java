@@ -48,6 +48,13 @@ public class PDCacheTest
     assertNotSame(first, second);
     assertEquals("<x2/>", read(pm, second));
     assertNotNull(pm.getDocument(TIP, y));
+
+    DocumentName sb = DocumentName.create("/mdssys/sandbox/sb1/a/x.xml");
+    store.saveDocument(sb, "<sb/>".getBytes(StandardCharsets.UTF_8));
+    PDocument inSandbox = pm.getDocument(TIP, sb);
+    assertSame(inSandbox, pm.getDocument(TIP, sb));
+    store.notifyChange(new SandboxPChange("sb1"));
+    assertNotSame(inSandbox, pm.getDocument(TIP, sb));
   }
 
   @Test
