@@ -12,6 +12,7 @@ import javax.servlet.ServletContext;
 
 import oracle.mds.core.MDSInstance;
 import oracle.mds.core.MDSSession;
+import oracle.mds.core.SessionOptions;
 import oracle.mds.internal.query.CustQueryImpl;
 import oracle.mds.internal.query.NameQueryImpl;
 import oracle.mds.naming.DocumentName;
@@ -73,7 +74,7 @@ public class MetadataLibrary
         return method.getName().equals("getContextPath") ? "/demo" : null;
       });
     MDSSession web = new MDSSession(new MDSInstance("web", new ServletContextMetadataStore()),
-                                    new PContext(webApp));
+                                    new SessionOptions(null, null), new PContext(webApp));
     System.out.println("servlet context /b/y.xml: " + text(web, web.getDocument(DocumentName.create("/b/y.xml"))));
 
     MDSURLHelper.setMDSSession(session);

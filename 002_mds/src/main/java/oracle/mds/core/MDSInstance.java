@@ -1,7 +1,15 @@
 package oracle.mds.core;
 
+import oracle.mds.config.CustConfig;
+import oracle.mds.config.MDSConfig;
+import oracle.mds.cust.CustomizationManager;
+import oracle.mds.internal.cust.GlobalCustomizationManager;
+import oracle.mds.internal.cust.TenantCustomizationManager;
+import oracle.mds.internal.persistence.NamespaceRules;
 import oracle.mds.internal.persistence.PManagerImpl;
+import oracle.mds.multitenancy.TenantId;
 import oracle.mds.persistence.MetadataStore;
+import oracle.mds.type.TypeManager;
 
 /**
  * @product MDS
@@ -20,8 +28,33 @@ public class MDSInstance
 
   public MDSInstance(String name, MetadataStore store)
   {
+    this(name, store, new MDSConfig(null), null, TenantId.GLOBAL);
+  }
+
+  /** An instance with no metadata store over in-memory namespace rules. */
+  public MDSInstance(String name, MDSConfig config, NamespaceRules namespaceRules, TenantId tenantId)
+  {
+    this(name, null, config, namespaceRules, tenantId);
+  }
+
+  /**
+   * @param store the metadata store, or null for none
+   * @param config the configuration
+   * @param namespaceRules stores, tenant namespaces and tenant layers, or null for none
+   * @param tenantId the tenant the instance runs for; {@link TenantId#GLOBAL} when it is not
+   *        multitenant
+   */
+  public MDSInstance(String name, MetadataStore store, MDSConfig config,
+                     NamespaceRules namespaceRules, TenantId tenantId)
+  {
     mName = name;
-    mPManager = store == null ? null : new PManagerImpl(store);
+    mConfig = config;
+    mTenantId = tenantId;
+    mPManager = new PManagerImpl(store, namespaceRules);
+    CustConfig custConfig = config.getCustConfig();
+    GlobalCustomizationManager custMgr =
+      new GlobalCustomizationManager(new CustomizationManager(custConfig), custConfig, namespaceRules);
+    mCustMgr = TenantId.GLOBAL.equals(tenantId) ? custMgr : new TenantCustomizationManager(custMgr);
   }
 
   public String getName()
@@ -29,12 +62,37 @@ public class MDSInstance
     return mName;
   }
 
-  /** The persistence manager over the store; null if the instance has no store. */
-  public PManagerImpl getPManager()
+  public MDSConfig getMDSConfig()
+  {
+    return mConfig;
+  }
+
+  /** The persistence manager over the store (its metadata store is null if the instance has none). */
+  public PManagerImpl getPersistenceManager()
   {
     return mPManager;
   }
 
+  public TenantId getTenantId()
+  {
+    return mTenantId;
+  }
+
+  /** Finds the customization class list of a document: global, or tenant for a tenant instance. */
+  public CustomizationManager getCustomizationManager()
+  {
+    return mCustMgr;
+  }
+
+  public TypeManager getTypeManager()
+  {
+    return mTypeManager;
+  }
+
   private final String mName;
+  private final MDSConfig mConfig;
+  private final TenantId mTenantId;
   private final PManagerImpl mPManager;
+  private final CustomizationManager mCustMgr;
+  private final TypeManager mTypeManager = new TypeManager();
 }

@@ -16,21 +16,32 @@ import org.xml.sax.InputSource;
  * A session on an MDS instance, with its own properties; it reads the documents of the
  * instance's store in its PContext.
  */
-public class MDSSession
+public class MDSSession implements RestrictedSession
 {
   public MDSSession(MDSInstance instance)
   {
-    this(instance, new PContext());
+    this(instance, new SessionOptions(null, null));
+  }
+
+  public MDSSession(MDSInstance instance, SessionOptions options)
+  {
+    this(instance, options, new PContext());
   }
 
   /**
    * @param context the context of the reads, e.g. one carrying a web application's servlet
    *        context for a {@link oracle.mds.persistence.stores.j2ee.ServletContextMetadataStore}
    */
-  public MDSSession(MDSInstance instance, PContext context)
+  public MDSSession(MDSInstance instance, SessionOptions options, PContext context)
   {
     mInstance = instance;
+    mOptions = options;
     mContext = context;
+  }
+
+  public SessionOptions getSessionOptions()
+  {
+    return mOptions;
   }
 
   public MDSInstance getMDSInstance()
@@ -61,17 +72,18 @@ public class MDSSession
    */
   public PDocument getDocument(DocumentName name)
   {
-    return mInstance.getPManager().getDocument(mContext, name);
+    return mInstance.getPersistenceManager().getDocument(mContext, name);
   }
 
   /** The content of a document this session found. */
   public InputSource readDocument(PDocument document)
     throws MDSIOException
   {
-    return mInstance.getPManager().readDocument(document);
+    return mInstance.getPersistenceManager().readDocument(document);
   }
 
   private final MDSInstance mInstance;
+  private final SessionOptions mOptions;
   private final PContext mContext;
   private final Map<String, Object> mProperties = new ConcurrentHashMap<String, Object>();
 }

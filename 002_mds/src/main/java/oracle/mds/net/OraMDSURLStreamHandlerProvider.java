@@ -63,7 +63,7 @@ public class OraMDSURLStreamHandlerProvider extends URLStreamHandlerProvider
         {
           connect();
           MDSSession session = MDSURLHelper.getMDSSession();
-          if (session.getMDSInstance().getPManager() == null)
+          if (session.getMDSInstance().getPersistenceManager().getMetadataStore() == null)
             throw new IOException("The MDS instance of the session has no metadata store for " + url);
           PDocument doc = session.getDocument(mName);
           if (doc == null)

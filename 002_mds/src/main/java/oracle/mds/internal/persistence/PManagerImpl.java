@@ -16,24 +16,36 @@ import org.xml.sax.InputSource;
 
 /**
  * The persistence manager of an MDS instance: reads the documents of its metadata store through
- * the document cache, which the store's changes keep current.
+ * the document cache, which the store's changes keep current, and holds the instance's namespace
+ * rules.
  */
 public class PManagerImpl implements PManager
 {
   /** The most documents (and not-found marks) the cache holds. */
   public static final int MAX_CACHED_DOCUMENTS = 1000;
 
-  public PManagerImpl(MetadataStore store)
+  /**
+   * @param store the metadata store, or null for none (nothing can be read)
+   * @param namespaceRules stores, tenant namespaces and tenant layers, or null for none
+   */
+  public PManagerImpl(MetadataStore store, NamespaceRules namespaceRules)
   {
     mStore = store;
-    mCache = new PDCache(-1, MAX_CACHED_DOCUMENTS, null, store.toString());
+    mNamespaceRules = namespaceRules;
+    mCache = new PDCache(-1, MAX_CACHED_DOCUMENTS, null, String.valueOf(store));
     mCache.setStrategy(CorePDCacheStrategy.getOrCreateInstance());
-    store.addPManager(this);
+    if (store != null)
+      store.addPManager(this);
   }
 
   public MetadataStore getMetadataStore()
   {
     return mStore;
+  }
+
+  public NamespaceRules getNamespaceRules()
+  {
+    return mNamespaceRules;
   }
 
   public synchronized MetadataStoreConnection getConnection()
@@ -81,6 +93,7 @@ public class PManagerImpl implements PManager
   }
 
   private final MetadataStore mStore;
+  private final NamespaceRules mNamespaceRules;
   private final PDCache mCache;
   private MetadataStoreConnection mConnection;
 }

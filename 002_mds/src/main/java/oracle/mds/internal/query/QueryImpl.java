@@ -115,7 +115,7 @@ public abstract class QueryImpl implements Query
   /** Runs this query's name conditions on the instance's metadata store. */
   protected Iterator<QueryResult> listDocuments()
   {
-    return mInstance.getPManager().getConnection().executeQuery(this);
+    return mInstance.getPersistenceManager().getConnection().executeQuery(this);
   }
 
   private final MDSInstance mInstance;

@@ -11,6 +11,10 @@ public final class MDSTracer
 {
   public static final MDSTracer PDCACHE = new MDSTracer("pdcache");
   public static final MDSTracer QUERY = new MDSTracer("query");
+  /** Customization managers and class lists. */
+  public static final MDSTracer CUST_MGR = new MDSTracer("custmgr");
+  /** Whether customizing is allowed. */
+  public static final MDSTracer IS_CUST = new MDSTracer("iscust");
 
   private MDSTracer(String part)
   {
@@ -26,6 +30,12 @@ public final class MDSTracer
   {
     if (willTrace())
       mLogger.log(MDSDebugLogLevel.TRACE, args.length == 0 ? message : MessageFormat.format(message, args));
+  }
+
+  /** "<class name>.<method>: ", to begin a trace message of an object's method. */
+  public static String getTraceInfo(Object obj, String method)
+  {
+    return obj.getClass().getName() + "." + method + ": ";
   }
 
   private final Logger mLogger;

@@ -33,7 +33,7 @@ public class PDCacheTest
     Files.createDirectories(root.resolve("a"));
     Files.write(root.resolve("a/x.xml"), "<x/>".getBytes(StandardCharsets.UTF_8));
     FileMetadataStore store = new FileMetadataStore(root.toString());
-    PManagerImpl pm = new PManagerImpl(store);
+    PManagerImpl pm = new PManagerImpl(store, null);
     DocumentName x = DocumentName.create("/a/x.xml");
     DocumentName y = DocumentName.create("/a/y.xml");
 

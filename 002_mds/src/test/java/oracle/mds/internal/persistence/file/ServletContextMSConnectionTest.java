@@ -11,6 +11,7 @@ import javax.servlet.ServletContext;
 
 import oracle.mds.core.MDSInstance;
 import oracle.mds.core.MDSSession;
+import oracle.mds.core.SessionOptions;
 import oracle.mds.internal.query.NameQueryImpl;
 import oracle.mds.naming.DocumentName;
 import oracle.mds.naming.PackageName;
@@ -48,10 +49,10 @@ public class ServletContextMSConnectionTest
     Files.write(root.resolve("a/x.xml"), "<x/>".getBytes());
     ServletContextMetadataStore store = new ServletContextMetadataStore();
     MDSInstance instance = new MDSInstance("web", store);
-    MDSSession session = new MDSSession(instance, new PContext(webApp(root)));
+    MDSSession session = new MDSSession(instance, new SessionOptions(null, null), new PContext(webApp(root)));
 
     PDocument doc = session.getDocument(DocumentName.create("/a/x.xml"));
-    assertEquals("app", ((ServletContextPDocument)doc).getWebAppRoot());
+    assertEquals("app", J2EEUtils.getWebAppRoot(doc));
     assertArrayEquals("<x/>".getBytes(), session.readDocument(doc).getByteStream().readAllBytes());
     assertNull(session.getDocument(DocumentName.create("/a/none.xml")));
     // without a servlet context in its PContext, a session finds nothing
