@@ -8,19 +8,53 @@ import oracle.mds.internal.cust.TenantCustomizationManager;
 import oracle.mds.internal.persistence.NamespaceRules;
 import oracle.mds.internal.persistence.PManagerImpl;
 import oracle.mds.multitenancy.TenantId;
-import oracle.mds.persistence.PManager;
+import oracle.mds.persistence.MetadataStore;
 import oracle.mds.type.TypeManager;
 
 /**
  * @product MDS
  *
- * A named instance of the metadata library.
+ * A named instance of the metadata library over a metadata store, e.g. a
+ * {@link oracle.mds.persistence.stores.file.FileMetadataStore}. Its sessions read the store's
+ * documents through one persistence manager and its document cache.
  */
 public class MDSInstance
 {
+  /** An instance with no metadata store; its sessions can bind URLs but read nothing. */
   public MDSInstance(String name)
   {
-    this(name, new MDSConfig(null), null, TenantId.GLOBAL);
+    this(name, null);
+  }
+
+  public MDSInstance(String name, MetadataStore store)
+  {
+    this(name, store, new MDSConfig(null), null, TenantId.GLOBAL);
+  }
+
+  /** An instance with no metadata store over in-memory namespace rules. */
+  public MDSInstance(String name, MDSConfig config, NamespaceRules namespaceRules, TenantId tenantId)
+  {
+    this(name, null, config, namespaceRules, tenantId);
+  }
+
+  /**
+   * @param store the metadata store, or null for none
+   * @param config the configuration
+   * @param namespaceRules stores, tenant namespaces and tenant layers, or null for none
+   * @param tenantId the tenant the instance runs for; {@link TenantId#GLOBAL} when it is not
+   *        multitenant
+   */
+  public MDSInstance(String name, MetadataStore store, MDSConfig config,
+                     NamespaceRules namespaceRules, TenantId tenantId)
+  {
+    mName = name;
+    mConfig = config;
+    mTenantId = tenantId;
+    mPManager = new PManagerImpl(store, namespaceRules);
+    CustConfig custConfig = config.getCustConfig();
+    GlobalCustomizationManager custMgr =
+      new GlobalCustomizationManager(new CustomizationManager(custConfig), custConfig, namespaceRules);
+    mCustMgr = TenantId.GLOBAL.equals(tenantId) ? custMgr : new TenantCustomizationManager(custMgr);
   }
 
   public String getName()
@@ -28,36 +62,13 @@ public class MDSInstance
     return mName;
   }
 
-  private final String mName;
-
-  // ---- configuration, customization and types ----
-
-  /**
-   * An instance over in-memory namespace rules.
-   *
-   * @param config the configuration
-   * @param namespaceRules stores, tenant namespaces and tenant layers, or null for none
-   * @param tenantId the tenant the instance runs for; {@link TenantId#GLOBAL} when it is not
-   *        multitenant
-   */
-  public MDSInstance(String name, MDSConfig config, NamespaceRules namespaceRules, TenantId tenantId)
-  {
-    mName = name;
-    mConfig = config;
-    mTenantId = tenantId;
-    mPManager = new PManagerImpl(namespaceRules);
-    CustConfig custConfig = config.getCustConfig();
-    GlobalCustomizationManager custMgr =
-      new GlobalCustomizationManager(new CustomizationManager(custConfig), custConfig, namespaceRules);
-    mCustMgr = TenantId.GLOBAL.equals(tenantId) ? custMgr : new TenantCustomizationManager(custMgr);
-  }
-
   public MDSConfig getMDSConfig()
   {
     return mConfig;
   }
 
-  public PManager getPersistenceManager()
+  /** The persistence manager over the store (its metadata store is null if the instance has none). */
+  public PManagerImpl getPersistenceManager()
   {
     return mPManager;
   }
@@ -78,9 +89,10 @@ public class MDSInstance
     return mTypeManager;
   }
 
+  private final String mName;
   private final MDSConfig mConfig;
   private final TenantId mTenantId;
-  private final PManager mPManager;
+  private final PManagerImpl mPManager;
   private final CustomizationManager mCustMgr;
   private final TypeManager mTypeManager = new TypeManager();
 }

@@ -37,11 +37,11 @@ public class DocumentName extends ResourceName
   }
 
   /**
-   * Creates the name of the document <code>localName</code> in the package.
+   * Creates the name of the document <code>name</code> in the package <code>pkg</code>.
    */
-  public static DocumentName create(PackageName packageName, String localName)
+  public static DocumentName create(PackageName pkg, String name)
     throws InvalidReferenceException, InvalidReferenceTypeException
   {
-    return new DocumentName(packageName.getAbsoluteName(), localName);
+    return new DocumentName(pkg.getAbsoluteName(), name);
   }
 }

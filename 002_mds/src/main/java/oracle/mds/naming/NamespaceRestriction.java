@@ -3,10 +3,10 @@ package oracle.mds.naming;
 /**
  * @product MDS
  *
- * A restriction of a query or namespace to the base documents or to the customizations.
+ * Restricts a name condition to base documents (outside "/mdssys/cust") or to customization
+ * documents (under it).
  */
 public enum NamespaceRestriction
 {
-  BASE,
-  CUSTOMIZATIONS
+  BASE, CUSTOMIZATIONS
 }

@@ -1,7 +1,6 @@
 package oracle.mds.naming;
 
-import oracle.mds.exception.MDSExceptionKey;
-import oracle.mds.internal.MDSConstants;
+import oracle.mds.internal.util.StringUtil;
 
 /**
  * @product MDS
@@ -17,17 +16,26 @@ public class PackageName extends ResourceName
   }
 
   /**
-   * Creates the name of a package from its absolute name, e.g. "/a/b" ("/a/b/" is the same).
+   * Creates the name of a package from its absolute name, e.g. "/a/b" or the root "/".
+   *
+   * @throws ReferenceException if the name is not a valid absolute package name
    */
   public static PackageName createPackageName(String absPkg)
     throws InvalidReferenceException, InvalidReferenceTypeException
   {
-    String[] parts = splitAbsRef(absPkg, false);
-    if (absPkg.charAt(0) != MDSConstants.PATH_SEPARATOR_CHAR)
-      throw new InvalidReferenceTypeException(absPkg, MDSExceptionKey.RELATIVEREF_UNEXPECTED, absPkg, null, null);
-    // the whole path is checked as a package: a folder after /mdssys/ need not begin like an identifier
-    validatePackageName(absPkg);
-    return new PackageName(parts[0], parts[1], false);
+    if ("/".equals(absPkg))
+      return createPackageNameInternal(absPkg);
+    String[] parts = splitAbsRef(StringUtil.stripTrailingPackageSeparator(absPkg), false);
+    return new PackageName(parts[0], parts[1], true);
+  }
+
+  /**
+   * Creates the name of the package <code>name</code> in the package <code>parent</code>.
+   */
+  public static PackageName createPackageName(PackageName parent, String name)
+    throws InvalidReferenceException, InvalidReferenceTypeException
+  {
+    return new PackageName(parent.getAbsoluteName(), name, true);
   }
 
   /**
@@ -44,6 +52,17 @@ public class PackageName extends ResourceName
     {
       throw new IllegalArgumentException(absPkg, e);
     }
+  }
+
+  /**
+   * The last part of a package name is not a resource, so it need not begin like a Java
+   * identifier (e.g. a customization layer value "1").
+   */
+  @Override
+  void validateNameParts(String packageName, String name, boolean lastNameIsResource)
+    throws InvalidReferenceException, InvalidReferenceTypeException
+  {
+    validateResourceName(packageName, name, true, false);
   }
 
   @Override

@@ -1,12 +1,16 @@
 package oracle.mds.internal.cache;
 
 /**
- * A cache of values by key.
+ * A map of cached values; implementations are safe for use by several threads.
  */
 public interface Cache<K, V>
 {
-  /** The value cached for the key, or null. */
-  Object get(Object key);
+  /** The value cached under the key, or null. */
+  V get(Object key);
 
-  void put(Object key, Object value);
+  void put(K key, V value);
+
+  void remove(Object key);
+
+  void clear();
 }

@@ -1,21 +1,24 @@
 package oracle.mds.internal.util;
 
+import java.text.MessageFormat;
 import java.util.logging.Logger;
 
 /**
- * A trace of one area of the library, logged at {@link MDSDebugLogLevel#TRACE} to the logger
- * "oracle.mds.trace.<area>"; messages take MessageFormat arguments.
+ * Trace output of one part of the metadata library, on the logger "oracle.mds.trace.PART" at
+ * level {@link MDSDebugLogLevel#TRACE}. Messages take MessageFormat placeholders.
  */
 public final class MDSTracer
 {
+  public static final MDSTracer PDCACHE = new MDSTracer("pdcache");
+  public static final MDSTracer QUERY = new MDSTracer("query");
   /** Customization managers and class lists. */
   public static final MDSTracer CUST_MGR = new MDSTracer("custmgr");
   /** Whether customizing is allowed. */
   public static final MDSTracer IS_CUST = new MDSTracer("iscust");
 
-  private MDSTracer(String area)
+  private MDSTracer(String part)
   {
-    mLogger = Logger.getLogger("oracle.mds.trace." + area);
+    mLogger = Logger.getLogger("oracle.mds.trace." + part);
   }
 
   public boolean willTrace()
@@ -25,7 +28,8 @@ public final class MDSTracer
 
   public void trace(String message, Object... args)
   {
-    mLogger.log(MDSDebugLogLevel.TRACE, message, args);
+    if (willTrace())
+      mLogger.log(MDSDebugLogLevel.TRACE, args.length == 0 ? message : MessageFormat.format(message, args));
   }
 
   /** "<class name>.<method>: ", to begin a trace message of an object's method. */

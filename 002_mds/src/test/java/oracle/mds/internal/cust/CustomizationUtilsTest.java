@@ -31,6 +31,7 @@ import oracle.mds.naming.MOName;
 import oracle.mds.naming.Namespace;
 import oracle.mds.naming.NamespaceRestriction;
 import oracle.mds.persistence.MetadataStore;
+import oracle.mds.persistence.stores.j2ee.ServletContextMetadataStore;
 import oracle.mds.type.TypeManager;
 
 import org.junit.jupiter.api.Test;
@@ -103,12 +104,12 @@ public class CustomizationUtilsTest
   @Test
   public void findsTheCustomizationStoreAndConfig() throws Exception
   {
-    MetadataStore base = new MetadataStore() { };
-    MetadataStore cust = new MetadataStore() { };
+    MetadataStore base = new ServletContextMetadataStore();
+    MetadataStore cust = new ServletContextMetadataStore();
     NamespaceRules rules = new NamespaceRules(
       Map.of(Namespace.create("/a", null), base, Namespace.create("/a", NamespaceRestriction.CUSTOMIZATIONS), cust),
       Collections.emptyList(), Collections.emptyList());
-    PManagerImpl pManager = new PManagerImpl(rules);
+    PManagerImpl pManager = new PManagerImpl(null, rules);
     assertSame(cust, CustomizationUtils.getCustStore(MOReference.create("/a/b/page.jsff"), pManager));
     assertNull(CustomizationUtils.getCustStore(MOReference.create("/c/x.xml"), pManager));
 

@@ -13,11 +13,10 @@ public final class J2EEUtils
 
   /**
    * The web application root (context path, without a leading "/") of a document read from a
-   * servlet context, else null. Only the servlet-context store gives documents of a web
-   * application; no store of this build does, so every document here gives null.
+   * servlet context, else null.
    */
   public static String getWebAppRoot(PDocument pDoc)
   {
-    return null;
+    return pDoc instanceof ServletContextPDocument ? ((ServletContextPDocument)pDoc).getWebAppRoot() : null;
   }
 }
