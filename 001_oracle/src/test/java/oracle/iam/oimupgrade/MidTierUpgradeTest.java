@@ -26,12 +26,12 @@ import org.junit.jupiter.api.io.TempDir;
 /**
  * The mid-tier upgrade (OIMONEHOPUpgrade) run as its user runs it: a subprocess in a folder with the
  * two properties files, LOG_HOME set and the four passwords on standard input, against the schemas
- * upgt_oim and upgt_mds, the shipped server home (oim_home) and a made-up domain.
+ * upg11_oim and upg11_mds, the shipped server home (oim_home) and a made-up domain.
  */
 class MidTierUpgradeTest {
 
-	static final String OIM = "upgt_oim";
-	static final String MDS = "upgt_mds";
+	static final String OIM = "upg11_oim";
+	static final String MDS = "upg11_mds";
 
 	@TempDir
 	Path work;
@@ -71,9 +71,10 @@ class MidTierUpgradeTest {
 	@Test
 	void upgradesOnceThenSaysNoUpgradeIsNeeded() throws Exception {
 		String out = run(true, "welcome1");
-		assertTrue(out.contains("OIM.Authorization:Y") && out.contains("OIMUpgrade utility successful"), out);
-		assertEquals("Y|11.1.1.7.0|11.1.2.2.0", query(OIM,
-				"SELECT IS_FEATURE_UPGRADED || '|' || OIM_SOURCE_VERSION || '|' || OIM_TARGET_VERSION FROM UPGRADE_FEATURE_STATE"));
+		assertTrue(out.contains("OIM.Authorization:Y") && out.contains("OIM.DomainUpgrade:Y") && out.contains("OIM.LibraryUpgrade:Y")
+				&& out.contains("OIM.PatchClasspath:Y") && out.contains("OIMUpgrade utility successful"), out);
+		assertEquals("Y|11.1.1.7.0|11.1.2.2.0", query(OIM, "SELECT DISTINCT IS_FEATURE_UPGRADED || '|' || OIM_SOURCE_VERSION || '|' "
+				+ "|| OIM_TARGET_VERSION FROM UPGRADE_FEATURE_STATE"));
 		assertTrue(query(MDS, "SELECT PATH_CONTENTS FROM MDS_PATHS WHERE PATH_FULLNAME='/metadata/UpgradeVersionInfo.xml'")
 				.contains("<sourceVersion>11.1.1.7.0</sourceVersion>"));
 		assertTrue(query(MDS, "SELECT PATH_CONTENTS FROM MDS_PATHS WHERE PATH_FULLNAME='/db/RA_LDAPUSER.xml'")
@@ -87,16 +88,21 @@ class MidTierUpgradeTest {
 		String mbeans = read(domain.resolve("config/mbeans.properties"));
 		assertTrue(mbeans.contains("|JPSContext=oim") && mbeans.contains("|JPSContextName=oim"), mbeans);
 		assertTrue(read(domain.resolve("config/fmwconfig/jps-config.xml")).contains("<jpsContext name=\"oim\">"));
+		// domain upgrade, classpath patch and library upgrade
+		assertTrue(read(domain.resolve("config/fmwconfig/jps-config.xml")).contains("value=\"jdbc/soaOIMLookupDB\""));
+		assertTrue(Files.exists(domain.resolve("config/jdbc/oimApplicationDBDS-jdbc.xml")));
+		assertTrue(read(domain.resolve("config/config.xml")).contains("<target>AdminServer,oim_server1</target>"));
 		// both applications' policies migrated into the default (database) policy store
 		String store = read(work.resolve("policystore.db.xml"));
 		assertTrue(store.contains("OrclOIMUserViewer") && store.contains("OrclOIMSelfServiceUser"), store);
 		Path mt = work.resolve("log/logs/MT");
 		assertTrue(read(mt.resolve("oimUpgradeReportDir/UpgradeReport.txt")).contains("OIM.Authorization | UPGRADED | Y"));
+		assertTrue(Files.exists(mt.resolve("oimUpgradeReportDir/PATCHDOMAIN.html")));
 		assertTrue(read(mt.resolve("grantPermissions.log")).contains("t3://adminhost:7001"));
 		assertFalse(Files.exists(mt.resolve("oimUpgradeReportDir/migrationDir")), "staged wallet left behind");
 
 		assertTrue(run(true, "welcome1").contains("Upgrade not required"));
-		assertEquals("1", query(OIM, "SELECT COUNT(*) FROM UPGRADE_FEATURE_STATE"));
+		assertEquals("4", query(OIM, "SELECT COUNT(*) FROM UPGRADE_FEATURE_STATE"));
 	}
 
 	@Test

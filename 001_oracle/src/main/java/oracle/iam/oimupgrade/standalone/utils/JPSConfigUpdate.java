@@ -10,8 +10,9 @@ import oracle.security.jps.v11_1.config.jaxb.PropertyType;
 import oracle.security.jps.v11_1.config.jaxb.ServiceInstanceType;
 
 /**
- * Points the idstore.oim service instance of a jps-config.xml at the jdbc/soaOIMLookupDB data source,
- * after a backup of the file (&lt;file&gt;_beforeClasspath.bak).
+ * Points the idstore.oim service instance of a jps-config.xml at the jdbc/soaOIMLookupDB data source:
+ * each of its properties that holds a data source JNDI name (jdbc/...) gets the new name, after a
+ * backup of the file (&lt;file&gt;_beforeClasspath.bak).
  */
 public class JPSConfigUpdate {
 
@@ -23,7 +24,7 @@ public class JPSConfigUpdate {
 		for (ServiceInstanceType instance : config.getServiceInstances().getServiceInstance()) {
 			if ("idstore.oim".equals(instance.getName())) {
 				for (PropertyType p : instance.getProperty()) {
-					if ("datasource.jndi.name".equals(p.getName())) {
+					if (p.getValue() != null && p.getValue().startsWith("jdbc/")) {
 						p.setValue("jdbc/soaOIMLookupDB");
 					}
 				}

@@ -1,6 +1,7 @@
 package oracle.iam.oimupgrade.standalone.utils;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -10,6 +11,8 @@ import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.HashMap;
+import java.util.jar.JarEntry;
+import java.util.jar.JarOutputStream;
 import java.util.logging.Logger;
 
 import oracle.core.ojdl.logging.ODLLevel;
@@ -139,6 +142,42 @@ public class UpgradeUtil {
 			}
 		} catch (IOException e) {
 			throw new OIMUpgradeException("Error while copying " + src + " to " + dest, e);
+		}
+	}
+
+	public static boolean ifFileExists(String path) {
+		return new File(path).exists();
+	}
+
+	/** Deletes a file, or a folder with all it holds. */
+	public static void delete(File file) throws IOException {
+		File[] children = file.listFiles();
+		if (children != null) {
+			for (File child : children) {
+				delete(child);
+			}
+		}
+		Files.delete(file.toPath());
+	}
+
+	/** Writes a jar of the files (folders with all they hold), named by their path relative to baseDir. */
+	public static void createJarArchive(File jar, File baseDir, File[] files) throws IOException {
+		try (JarOutputStream out = new JarOutputStream(new FileOutputStream(jar))) {
+			addToJar(out, baseDir, files);
+		}
+	}
+
+	private static void addToJar(JarOutputStream out, File baseDir, File[] files) throws IOException {
+		for (File f : files) {
+			String name = baseDir.toPath().relativize(f.toPath()).toString().replace(File.separatorChar, '/');
+			out.putNextEntry(new JarEntry(f.isDirectory() ? name + "/" : name));
+			if (!f.isDirectory()) {
+				Files.copy(f.toPath(), out);
+			}
+			out.closeEntry();
+			if (f.isDirectory()) {
+				addToJar(out, baseDir, f.listFiles());
+			}
 		}
 	}
 }

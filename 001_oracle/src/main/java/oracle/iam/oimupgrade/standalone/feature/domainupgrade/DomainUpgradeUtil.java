@@ -1,6 +1,8 @@
 package oracle.iam.oimupgrade.standalone.feature.domainupgrade;
 
+import java.util.HashMap;
 import java.util.Hashtable;
+import java.util.Map;
 import java.util.logging.Logger;
 
 import javax.management.MBeanServerConnection;
@@ -10,11 +12,13 @@ import javax.management.remote.JMXServiceURL;
 import javax.naming.Context;
 
 import oracle.core.ojdl.logging.ODLLevel;
+import oracle.iam.oimupgrade.exceptions.OIMUpgradeException;
 import oracle.iam.oimupgrade.standalone.utils.WriteLog;
 
 /**
  * JMX access to the admin server over t3, and the names of the managed servers that run the
  * workflow (soa-infra) and server (oim) applications: the Targets of their AppDeployment MBeans.
+ * The edit server holds the domain's configuration.
  */
 public class DomainUpgradeUtil {
 
@@ -32,6 +36,12 @@ public class DomainUpgradeUtil {
 		return connect(host, port, "/jndi/weblogic.management.mbeanservers.domainruntime", user, password);
 	}
 
+	/** The edit server, where the domain's configuration is. */
+	public MBeanServerConnection getMBeanServerConnectionWLS(String host, String port, String user, String password)
+			throws Exception {
+		return connect(host, port, "/jndi/weblogic.management.mbeanservers.edit", user, password);
+	}
+
 	public void getSOAServerNameAndOIMServerName(String host, String port, String user, String password)
 			throws Exception {
 		MBeanServerConnection conn = getMBeanServerConnectionWLSForApllicationDefinedMbean(host, port, user, password);
@@ -42,6 +52,31 @@ public class DomainUpgradeUtil {
 
 	public String getSoaServerName() {
 		return soaServerName;
+	}
+
+	public String getOimServerName() {
+		return oimServerName;
+	}
+
+	/**
+	 * A copy of a plugin's parameters with OIM_SERVER_NAME and SOA_SERVER_NAME, read from the admin
+	 * server where the parameters lack them.
+	 */
+	public static HashMap<String, String> withServerNames(Map<String, String> params, Logger logger)
+			throws OIMUpgradeException {
+		HashMap<String, String> map = new HashMap<String, String>(params);
+		if (map.get("OIM_SERVER_NAME") == null) {
+			DomainUpgradeUtil util = new DomainUpgradeUtil(logger);
+			try {
+				util.getSOAServerNameAndOIMServerName(map.get("adminHostMachine"), map.get("adminport"),
+						map.get("adminUsername"), map.get("adminPassword"));
+			} catch (Exception e) {
+				throw new OIMUpgradeException("Not able to read the servers of the domain", e);
+			}
+			map.put("OIM_SERVER_NAME", util.getOimServerName());
+			map.put("SOA_SERVER_NAME", util.getSoaServerName());
+		}
+		return map;
 	}
 
 	private static MBeanServerConnection connect(String host, String port, String path, String user, String password)

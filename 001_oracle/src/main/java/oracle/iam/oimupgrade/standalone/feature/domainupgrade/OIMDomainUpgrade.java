@@ -61,6 +61,9 @@ public class OIMDomainUpgrade implements OIMUpgradable {
 			WriteLog.writeMessage(m_logger, ODLLevel.INFO, " START: OIMDomainUpgrade.doUpgrade()");
 
 			try {
+				reportFileName = "PATCHDOMAIN.html";
+				reportDir = argsMap.get("reportDir");
+
 				ReleaseVersionsEnum relVersionEnumVal = ReleaseVersionsEnum.getEnumFromRelString(argsMap.get("sourceVersion"));
 
 				if (null == relVersionEnumVal) {
@@ -69,9 +72,6 @@ public class OIMDomainUpgrade implements OIMUpgradable {
 
 				// Deploy the upgrade ear
 				deployEar(connection, argsMap, logger);
-
-				reportFileName = "PATCHDOMAIN.html";
-				reportDir = argsMap.get("reportDir");
 
 				// The cases are cumulative, so an older release runs every later step in order.
 				// R1, R1PS1 and R1PS2 run the same steps. R2PS1 only patches the classpath and
@@ -119,6 +119,7 @@ public class OIMDomainUpgrade implements OIMUpgradable {
 				} catch (Exception f) {
 					WriteLog.writeMessage(m_logger, ODLLevel.ERROR, "Exception while generating Domain Upgrade Report.");
 				}
+				throw e instanceof OIMUpgradeException ? (OIMUpgradeException) e : new OIMUpgradeException(e.getMessage(), e);
 			}
 		}
 	}

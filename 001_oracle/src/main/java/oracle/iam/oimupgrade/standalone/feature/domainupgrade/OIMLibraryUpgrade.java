@@ -70,8 +70,12 @@ public class OIMLibraryUpgrade implements OIMUpgradable {
 	
 	@Override
 	public void doUpgrade(Connection connection, Map<String, String> argsMap, Logger logger) throws OIMUpgradeException {
-		// Logs through the logger given to the constructor. The parameters of this method are not
-		// used.
+		// Run as a plugin (no-argument constructor), the settings come from argsMap and the server
+		// from the admin server; otherwise from the three-argument constructor.
+		if (argsMap != null) {
+			HashMap<String, String> params = DomainUpgradeUtil.withServerNames(argsMap, logger);
+			new OIMLibraryUpgrade(params, logger, params.get("OIM_SERVER_NAME"));
+		}
 		WriteLog.writeMessage(m_logger, ODLLevel.INFO, " START: OIMLibraryUpgrade.doUpgrade()");
 		updateLibraryTargets();
 		WriteLog.writeMessage(m_logger, ODLLevel.INFO, " END: OIMLibraryUpgrade.doUpgrade()");

@@ -140,13 +140,13 @@ public class OIMPatchClasspath implements OIMUpgradable {
     
     /**
      * Checks by substring match on file names under domainHome/config/jdbc. For example,
-     * "ApplicationDB" also matches any longer name that contains it. The directory must exist,
-     * because File.listFiles returns null when it does not.
+     * "ApplicationDB" also matches any longer name that contains it. A missing directory holds
+     * none.
      */
     public boolean ifDataSourceCreated(String domainHome, String fileName) throws OIMUpgradeException {
         String datasourceFileLocation = domainHome + File.separator + "config" + File.separator + "jdbc";
         File dir = new File(datasourceFileLocation);
-        for (File file : dir.listFiles()) {
+        for (File file : dir.isDirectory() ? dir.listFiles() : new File[0]) {
             if (file.getName().contains(fileName)) {
                 return true;
             }
@@ -349,12 +349,15 @@ public class OIMPatchClasspath implements OIMUpgradable {
     }
 
     /**
-     * Uses the static settings from the two-argument constructor. The configMap and logger
-     * arguments are not read here.
+     * Uses the static settings from the two-argument constructor, or, run as a plugin with a
+     * configMap, that map with the servers of the deployed applications.
      */
     @Override
     public void doUpgrade(Connection connection, Map<String, String> configMap,
                           Logger logger) throws OIMUpgradeException {
+        if (configMap != null) {
+            new OIMPatchClasspath(DomainUpgradeUtil.withServerNames(configMap, logger), logger);
+        }
         WriteLog.writeMessage(m_logger, ODLLevel.INFO, " START: OIMPatchClassPath.doUpgrade()");
         WriteLog.writeMessage(m_logger, ODLLevel.INFO, "oimHome directory: " + oimHomeDir);
         // Creating the datasource
@@ -414,8 +417,8 @@ public class OIMPatchClasspath implements OIMUpgradable {
     }
 
     /**
-     * Runs the JRF async JMS Ant target for the cluster found by getOimAppName. The static
-     * templateLocation is overwritten with the script path.
+     * Runs the JRF async JMS Ant target, with the script, for the cluster found by getOimAppName.
+     * The static templateLocation is overwritten with the script path.
      */
     private void runClusterScript(String domainHome, String scriptLocation) throws OIMUpgradeException {
         WriteLog.writeMessage(m_logger, ODLLevel.INFO, " START: OIMPatchClassPath.runClusterScript()");
@@ -432,6 +435,7 @@ public class OIMPatchClasspath implements OIMUpgradable {
         antUtil.setProperty("domain_home", domainHome);
         // This is empty unless getOimAppName has already matched an OIM deployment.
         antUtil.setProperty("cluster", oimClusterName);
+        antUtil.setProperty("script_location", templateLocation);
 
         if (OSValidator.isWindows()) {
             AntUtil.runTarget("JRFWSASYNCJMSMODULE_JMS-win");
