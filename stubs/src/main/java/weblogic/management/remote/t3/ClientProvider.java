@@ -38,8 +38,8 @@ public class ClientProvider implements JMXConnectorProvider {
 
 	@Override
 	public JMXConnector newJMXConnector(JMXServiceURL url, Map<String, ?> environment) throws IOException {
-		if (!"t3".equals(url.getProtocol())) {
-			throw new java.net.MalformedURLException("not t3: " + url);
+		if (!url.getProtocol().equals(getClass().getPackage().getName().replaceAll(".*\\.", ""))) {
+			throw new java.net.MalformedURLException("not served here: " + url);
 		}
 		Object user = environment.get(Context.SECURITY_PRINCIPAL);
 		Object password = environment.get(Context.SECURITY_CREDENTIALS);
