@@ -32,6 +32,10 @@ public class tcDataSet
     }
   }
 
+  void setData(tcDataSetData data) {
+    this.data = data;
+  }
+
   public int getRowCount() {
     return data == null ? 0 : data.ioData.length;
   }
@@ -43,5 +47,19 @@ public class tcDataSet
     }
     Object value = data.ioData[0].ioValues[column];
     return value == null ? null : value.toString();
+  }
+
+  /** The value of a named column of the current row; a result without rows has none. */
+  public long getLong(String column) throws tcDataSetException {
+    if (getRowCount() == 0) {
+      throw new tcDataSetException("no row");
+    }
+    for (int i = 0; i < data.ioColumnNames.length; i++) {
+      if (data.ioColumnNames[i].equalsIgnoreCase(column)) {
+        Object value = data.ioData[0].ioValues[i];
+        return value == null ? 0 : Long.parseLong(value.toString());
+      }
+    }
+    throw new tcDataSetException("no column " + column);
   }
 }

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The rows of a query result. Integral columns (and numeric ones without a scale) are read as
+ * The column names and rows of a query result. Integral columns (and numeric ones without a scale) are read as
  * Long, the others as the driver gives them (text as String).
  */
 public class tcDataSetData implements Serializable
@@ -17,10 +17,15 @@ public class tcDataSetData implements Serializable
   private static final long serialVersionUID = 1L;
 
   public tcDataRow[] ioData;
+  public String[] ioColumnNames;
 
   public tcDataSetData(ResultSet rs) throws SQLException {
     ResultSetMetaData md = rs.getMetaData();
     int columns = md.getColumnCount();
+    ioColumnNames = new String[columns];
+    for (int i = 0; i < columns; i++) {
+      ioColumnNames[i] = md.getColumnLabel(i + 1);
+    }
     List<tcDataRow> rows = new ArrayList<tcDataRow>();
     while (rs.next()) {
       Object[] values = new Object[columns];

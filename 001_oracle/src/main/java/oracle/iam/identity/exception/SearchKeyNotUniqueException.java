@@ -1,0 +1,6 @@
+package oracle.iam.identity.exception;
+
+public class SearchKeyNotUniqueException extends Exception {
+
+    private static final long serialVersionUID = 1L;
+}

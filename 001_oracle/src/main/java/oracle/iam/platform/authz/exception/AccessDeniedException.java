@@ -1,0 +1,6 @@
+package oracle.iam.platform.authz.exception;
+
+public class AccessDeniedException extends Exception {
+
+    private static final long serialVersionUID = 1L;
+}

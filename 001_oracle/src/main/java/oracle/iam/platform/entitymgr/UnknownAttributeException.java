@@ -1,0 +1,6 @@
+package oracle.iam.platform.entitymgr;
+
+public class UnknownAttributeException extends Exception {
+
+    private static final long serialVersionUID = 1L;
+}

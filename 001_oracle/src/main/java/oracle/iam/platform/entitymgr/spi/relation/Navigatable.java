@@ -1,0 +1,7 @@
+package oracle.iam.platform.entitymgr.spi.relation;
+
+/** A provider that navigates relations. */
+public interface Navigatable {
+
+    enum SortOrder { ASCENDING, DESCENDING }
+}

@@ -1,0 +1,9 @@
+package oracle.iam.platform.entitymgr.vo;
+
+import java.io.Serializable;
+
+/** Named by the entity manager interface only. */
+public class EntityMetadata implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+}
