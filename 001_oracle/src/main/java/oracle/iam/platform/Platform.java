@@ -23,8 +23,8 @@ import org.postgresql.ds.PGSimpleDataSource;
 
 /**
  * The server's platform: the operational data source, the server configuration and the bound
- * services, all named in the settings file oim-platform.properties of the classpath. The system
- * property oim.db.hostport, where set, replaces the host:port of the data source URL.
+ * services and beans, all named in the settings file oim-platform.properties of the classpath. The
+ * system property oim.db.hostport, where set, replaces the host:port of the data source URL.
  */
 public final class Platform {
 
@@ -35,6 +35,7 @@ public final class Platform {
     private static Configuration configuration;
     private static Server toplinkServer;
     private static final Map<Class<?>, Object> services = new HashMap<Class<?>, Object>();
+    private static final Map<Class<?>, Object> beans = new HashMap<Class<?>, Object>();
 
     private Platform() {
     }
@@ -127,6 +128,24 @@ public final class Platform {
             services.put(serviceClass, service);
         }
         return serviceClass.cast(service);
+    }
+
+    /** The bean bound to the type by a line bean.&lt;type&gt;=&lt;class&gt; of the settings; one instance each. */
+    public static synchronized <T> T getBean(Class<T> beanClass) {
+        Object bean = beans.get(beanClass);
+        if (bean == null) {
+            String impl = getSettings().getProperty("bean." + beanClass.getName());
+            if (impl == null) {
+                throw new IllegalArgumentException("no bean bound for " + beanClass.getName());
+            }
+            try {
+                bean = Class.forName(impl).getDeclaredConstructor().newInstance();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(impl, e);
+            }
+            beans.put(beanClass, bean);
+        }
+        return beanClass.cast(bean);
     }
 
     private static Object forward(Class<?> serviceClass, Object target) {

@@ -117,8 +117,8 @@ public class PasswordHistoryPostProcessHandler extends oracle.iam.passwordmgmt.e
                 createDate =(Timestamp)interEventData.get("PSWD_CHANGE_DATE");
             }             
             
-            // History is written only when the user's policy has a history rule.
-            if (passwordPolicy.containsHistoryRule())
+            // History is written only when the user has a policy with a history rule.
+            if (passwordPolicy != null && passwordPolicy.containsHistoryRule())
             {
               PasswordManager passwordManager = new PasswordManager();
               // The password to record is read from the database, not from the orchestration

@@ -1,5 +1,10 @@
 package oracle.iam.platform.context;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -19,6 +24,31 @@ public class ContextManager {
 
     public static void setValue(String key, Object value) {
         VALUES.get().put(key, value);
+    }
+
+    /** The thread's context: its values, or null when none is set. */
+    public static Object getContext() {
+        return VALUES.get().isEmpty() ? null : VALUES.get();
+    }
+
+    /** The thread's context as a string that a remote call carries; its values must be serializable. */
+    public static String wrapContext() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            out.writeObject(new HashMap<String, Object>(VALUES.get()));
+        }
+        return Base64.getEncoder().encodeToString(bytes.toByteArray());
+    }
+
+    /** Makes a context that wrapContext gave the thread's context; null leaves the thread without one. */
+    @SuppressWarnings("unchecked")
+    public static void unwrapContext(String context) throws Exception {
+        VALUES.get().clear();
+        if (context != null) {
+            try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(Base64.getDecoder().decode(context)))) {
+                VALUES.get().putAll((Map<String, Object>) in.readObject());
+            }
+        }
     }
 
     /** Details of a user, by the key of the user attribute that holds them. */

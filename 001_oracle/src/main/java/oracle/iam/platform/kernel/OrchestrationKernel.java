@@ -24,6 +24,7 @@ import oracle.iam.platform.context.ContextAware;
 import oracle.iam.platform.kernel.spi.ActionHandler;
 import oracle.iam.platform.kernel.spi.ConditionalEventHandler;
 import oracle.iam.platform.kernel.spi.EventHandler;
+import oracle.iam.platform.kernel.spi.PostProcessHandler;
 import oracle.iam.platform.kernel.spi.PreProcessHandler;
 import oracle.iam.platform.kernel.spi.ValidationHandler;
 import oracle.iam.platform.kernel.vo.AbstractGenericOrchestration;
@@ -34,7 +35,8 @@ import oracle.iam.platform.kernel.vo.OrchestrationResult;
 /**
  * The orchestration kernel. It reads the handler registrations of every META-INF/eventhandlers.xml
  * on the classpath and runs an orchestration through the handlers registered for its operation and
- * entity type, stage by stage (validation, pre-process, action), by ascending order within a stage.
+ * entity type, stage by stage (validation, pre-process, action, post-process), by ascending order
+ * within a stage.
  * A validation or event failure stops the orchestration: the result then carries its error code.
  */
 public class OrchestrationKernel {
@@ -43,7 +45,7 @@ public class OrchestrationKernel {
 
     /** The stages the kernel runs, by the element that registers a handler for each, in order. */
     private static final List<String> STAGES = Arrays.asList("validation-handler", "preprocess-handler",
-            "action-handler");
+            "action-handler", "postprocess-handler");
 
     private static final Logger LOGGER = Logger.getLogger(OrchestrationKernel.class.getName());
     private static final AtomicLong IDS = new AtomicLong();
@@ -109,6 +111,13 @@ public class OrchestrationKernel {
                         preProcess.execute(processId, eventId, (BulkOrchestration) orchestration);
                     } else {
                         preProcess.execute(processId, eventId, (Orchestration) orchestration);
+                    }
+                } else if (registration.stage == 3) {
+                    PostProcessHandler postProcess = (PostProcessHandler) handler;
+                    if (bulk) {
+                        postProcess.execute(processId, eventId, (BulkOrchestration) orchestration);
+                    } else {
+                        postProcess.execute(processId, eventId, (Orchestration) orchestration);
                     }
                 } else {
                     ActionHandler action = (ActionHandler) handler;

@@ -4,6 +4,7 @@ public interface UserManagerConstants {
 
     /** User attributes; the id is the column of usr that holds the attribute. */
     enum AttributeName {
+        USER_LOGIN("usr_login"),
         STATUS("usr_status");
 
         private final String id;
