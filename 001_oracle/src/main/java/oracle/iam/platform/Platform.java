@@ -3,6 +3,7 @@ package oracle.iam.platform;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.Map;
@@ -105,7 +106,8 @@ public final class Platform {
 
     /**
      * The implementation bound to the interface by a line service.&lt;interface&gt;=&lt;class&gt;
-     * of the settings; one instance each. An implementation that does not implement the interface
+     * of the settings; one instance each, handed the bound services its setters take. An
+     * implementation that does not implement the interface
      * holds only the methods its callers use: it is handed out behind a proxy that forwards each
      * call to its method of the same name and parameter types.
      */
@@ -121,12 +123,32 @@ public final class Platform {
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(impl, e);
             }
+            inject(service);
             if (!serviceClass.isInstance(service)) {
                 service = forward(serviceClass, service);
             }
             services.put(serviceClass, service);
         }
         return serviceClass.cast(service);
+    }
+
+    /** A value of the settings file, or null. */
+    public static String getSetting(String name) {
+        return getSettings().getProperty(name);
+    }
+
+    /** Hands a new service, through its setters setX(T), the services bound to each T. */
+    private static void inject(Object service) {
+        for (Method setter : service.getClass().getMethods()) {
+            if (setter.getName().startsWith("set") && setter.getParameterCount() == 1
+                    && getSetting("service." + setter.getParameterTypes()[0].getName()) != null) {
+                try {
+                    setter.invoke(service, getService(setter.getParameterTypes()[0]));
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(setter.toString(), e);
+                }
+            }
+        }
     }
 
     private static Object forward(Class<?> serviceClass, Object target) {

@@ -245,7 +245,7 @@ public class CertificationTaskServiceImpl implements CertificationTaskService {
 
     @Override
     public boolean hasWorkflowTaskAccess(String taskUid, Long userKey) throws CertificationWorkflowException {
-        final String METHODNAME = "isWorkflowTaskAssignee";
+        final String METHODNAME = "hasWorkflowTaskAccess";
         __.LOGGER.entering(CLASSNAME, METHODNAME,
                            new String[] { taskUid, String.valueOf(userKey) });
         boolean isAssigned = true;

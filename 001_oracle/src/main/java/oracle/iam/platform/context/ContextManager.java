@@ -11,6 +11,9 @@ public class ContextManager {
     /** The user name of a caller that has not signed in. */
     public static final String ANONYMOUSUSER = "ANONYMOUS";
 
+    /** The value key of the signed-in user's login. */
+    public static final String USER_LOGIN = "USER_LOGIN";
+
     private static final ThreadLocal<Map<String, Object>> VALUES = ThreadLocal.withInitial(HashMap::new);
 
     public static Object getValue(String key) {

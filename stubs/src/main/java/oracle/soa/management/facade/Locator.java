@@ -4,12 +4,14 @@
  * database (oim.db.hostport, database test), as for the workflow client stand-in: logins against
  * SOA_USERS, composites in COMPOSITE, their components in COMPONENT, task definitions in TASKDEF.
  * Deploying an archive (a jar whose composite.xml names the composite, its revision and its
- * components, a workflow component pointing at its .task file) registers all of these.
+ * components, a workflow component pointing at its .task file) registers all of these; starting a
+ * composite adds a human task (WFTASK) from its payload.
  */
 package oracle.soa.management.facade;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -20,6 +22,7 @@ import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
+import java.util.UUID;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
@@ -62,10 +65,13 @@ public class Locator {
 				+ "/test", System.getProperty("soa.infra.schema", "soainfra"), "");
 	}
 
-	/** The deployed composite of that DN, or null. */
+	/** The deployed composite of that DN, or null; a DN without a revision names its latest deployed revision. */
 	public Composite lookupComposite(String compositeDN) throws Exception {
-		try (Connection c = connect(); PreparedStatement ps = c.prepareStatement("SELECT DN FROM COMPOSITE WHERE DN=?")) {
-			ps.setString(1, compositeDN);
+		try (Connection c = connect(); PreparedStatement ps = c.prepareStatement("SELECT DN FROM COMPOSITE WHERE DN=? OR "
+				+ "(strpos(?, '!') = 0 AND split_part(DN, '!', 1)=?) ORDER BY DEPLOYED_AT DESC NULLS LAST, DN DESC LIMIT 1")) {
+			for (int i = 1; i <= 3; i++) {
+				ps.setString(i, compositeDN);
+			}
 			try (ResultSet rs = ps.executeQuery()) {
 				return rs.next() ? new Composite(CompositeDN.parse(rs.getString(1))) : null;
 			}
@@ -87,6 +93,39 @@ public class Locator {
 			}
 			return components;
 		}
+	}
+
+	/**
+	 * Starts an instance of the composite (as lookupComposite names it): its first human task (workflow
+	 * component) becomes a task assigned to the payload's reviewer, titled with its certificationName and
+	 * holding the payload. Gives the task's identification key.
+	 */
+	public String startComposite(String compositeDN, String payload) throws Exception {
+		Composite composite = lookupComposite(compositeDN);
+		if (composite == null) {
+			throw new IllegalArgumentException("No composite " + compositeDN);
+		}
+		ComponentFilter filter = new ComponentFilter();
+		filter.setEngineType("workflow");
+		filter.setCompositeDN(composite.getCompositeDN().getStringDN());
+		if (getComponents(filter).isEmpty()) {
+			throw new IllegalArgumentException(filter.getCompositeDN() + " has no human task");
+		}
+		DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
+		f.setNamespaceAware(true);
+		Document doc = f.newDocumentBuilder().parse(new ByteArrayInputStream(payload.getBytes(StandardCharsets.UTF_8)));
+		String key = UUID.randomUUID().toString();
+		try (Connection c = connect()) {
+			execute(c, "INSERT INTO WFTASK (TASKID, TITLE, IDENTIFICATIONKEY, ASSIGNEE, STATE, COMPOSITE_DN, PAYLOAD) "
+					+ "VALUES (?, ?, ?, ?, 'ASSIGNED', ?, ?)", UUID.randomUUID().toString(), text(doc, "certificationName"),
+					key, text(doc, "reviewer"), filter.getCompositeDN(), payload);
+		}
+		return key;
+	}
+
+	private static String text(Document doc, String localName) {
+		NodeList nodes = doc.getElementsByTagNameNS("*", localName);
+		return nodes.getLength() == 0 ? null : nodes.item(0).getTextContent();
 	}
 
 	/** Deploys a composite archive into the partition, replacing a deployed one of the same name and revision. */

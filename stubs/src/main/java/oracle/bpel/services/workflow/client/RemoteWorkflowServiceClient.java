@@ -2,8 +2,9 @@
  * Stand-in for the workflow (SOA) server and its remote client: every provider URL is served by the
  * tables of one schema of the test database (db/soa in 001_oracle), the schema owner named by the
  * system property soa.infra.schema (default soainfra), on the PostgreSQL server at oim.db.hostport
- * (default 127.0.0.1:5432), database test. Logins are checked against SOA_USERS; tasks are WFTASK,
- * views WFUSERTASKVIEW, task definitions TASKDEF, task display info TASKDISPLAY.
+ * (default 127.0.0.1:5432), database test. Logins are checked against SOA_USERS; tasks are WFTASK (started
+ * by the composite locator stand-in), views WFUSERTASKVIEW, task definitions TASKDEF, task display info
+ * TASKDISPLAY.
  */
 package oracle.bpel.services.workflow.client;
 
@@ -24,6 +25,7 @@ import oracle.bpel.services.workflow.query.ITaskQueryService;
 import oracle.bpel.services.workflow.repos.Predicate;
 import oracle.bpel.services.workflow.runtimeconfig.IRuntimeConfigService;
 import oracle.bpel.services.workflow.runtimeconfig.model.TaskDisplayInfoType;
+import oracle.bpel.services.workflow.task.ITaskService;
 import oracle.bpel.services.workflow.task.model.Task;
 import oracle.bpel.services.workflow.user.IUserMetadataService;
 import oracle.bpel.services.workflow.user.model.UserViewDetail;
@@ -32,7 +34,7 @@ import oracle.bpel.services.workflow.user.model.ViewSummaryType;
 import oracle.bpel.services.workflow.verification.IWorkflowContext;
 
 class RemoteWorkflowServiceClient implements IWorkflowServiceClient, ITaskQueryService, IUserMetadataService,
-		ITaskMetadataService, IRuntimeConfigService {
+		ITaskMetadataService, IRuntimeConfigService, ITaskService {
 
 	private final String providerUrl;
 
@@ -115,6 +117,11 @@ class RemoteWorkflowServiceClient implements IWorkflowServiceClient, ITaskQueryS
 	}
 
 	@Override
+	public ITaskService getTaskService() {
+		return this;
+	}
+
+	@Override
 	public IWorkflowContext authenticate(String user, char[] password, String identityContext) throws WorkflowException {
 		if (providerUrl == null) {
 			throw new WorkflowException("No provider URL");
@@ -122,6 +129,12 @@ class RemoteWorkflowServiceClient implements IWorkflowServiceClient, ITaskQueryS
 		if (query("SELECT NAME FROM SOA_USERS WHERE NAME=? AND PASSWORD=?", Arrays.asList(user, new String(password))).isEmpty()) {
 			throw new WorkflowException("Authentication failed for " + user + " at " + providerUrl);
 		}
+		return new Context(user);
+	}
+
+	@Override
+	public IWorkflowContext authenticateOnBehalfOf(IWorkflowContext adminContext, String user) throws WorkflowException {
+		check(adminContext);
 		return new Context(user);
 	}
 
@@ -135,7 +148,7 @@ class RemoteWorkflowServiceClient implements IWorkflowServiceClient, ITaskQueryS
 	public List queryTasks(IWorkflowContext context, List displayColumns, List optionalInfo, AssignmentFilter filter,
 			String keywords, Predicate predicate, Object ordering, int start, int end) throws WorkflowException {
 		check(context);
-		String sql = "SELECT TASKID, TITLE, IDENTIFICATIONKEY FROM WFTASK";
+		String sql = "SELECT TASKID, TITLE, IDENTIFICATIONKEY, ASSIGNEE, STATE FROM WFTASK";
 		List<?> values = Collections.emptyList();
 		if (predicate != null) {
 			if (predicate.getOperation() != Predicate.OP_IN || !"WFTASK".equals(predicate.getColumn().getTableName())) {
@@ -152,10 +165,29 @@ class RemoteWorkflowServiceClient implements IWorkflowServiceClient, ITaskQueryS
 		List<Task> tasks = new ArrayList<Task>();
 		for (int i = 0; i < rows.size(); i++) {
 			if (start == 0 && end == 0 || i + 1 >= start && i + 1 <= end) {
-				tasks.add(new Task(rows.get(i)[0], rows.get(i)[1], rows.get(i)[2]));
+				tasks.add(new Task(rows.get(i)[0], rows.get(i)[1], rows.get(i)[2], rows.get(i)[3], rows.get(i)[4]));
 			}
 		}
 		return tasks;
+	}
+
+	@Override
+	public void updateOutcome(IWorkflowContext context, String taskId, String outcome) throws WorkflowException {
+		check(context);
+		String user = ((Context) context).user;
+		if (update("UPDATE WFTASK SET STATE='COMPLETED', OUTCOME=?, UPDATEDBY=? WHERE TASKID=? AND STATE='ASSIGNED' "
+				+ "AND upper(ASSIGNEE)=upper(?)", Arrays.asList(outcome, user, taskId, user)) == 0) {
+			throw new WorkflowException("Task " + taskId + " is not assigned to " + user);
+		}
+	}
+
+	@Override
+	public void closeTask(IWorkflowContext context, String taskId) throws WorkflowException {
+		check(context);
+		if (update("UPDATE WFTASK SET STATE='CLOSED' WHERE TASKID=? AND STATE IS DISTINCT FROM 'CLOSED'",
+				Arrays.asList(taskId)) == 0) {
+			throw new WorkflowException("No open task " + taskId);
+		}
 	}
 
 	@Override

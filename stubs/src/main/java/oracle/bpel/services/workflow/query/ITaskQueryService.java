@@ -17,6 +17,9 @@ public interface ITaskQueryService {
 
 	IWorkflowContext authenticate(String user, char[] password, String identityContext) throws WorkflowException;
 
+	/** A login of the user, made through an administrator's login. */
+	IWorkflowContext authenticateOnBehalfOf(IWorkflowContext adminContext, String user) throws WorkflowException;
+
 	void destroyWorkflowContext(IWorkflowContext context) throws WorkflowException;
 
 	/** The tasks that match the predicate; start and end 0 give all of them. */

@@ -8,11 +8,15 @@ public class Task {
 	private final String taskId;
 	private final String title;
 	private final String identificationKey;
+	private final String assignee;
+	private final String state;
 
-	public Task(String taskId, String title, String identificationKey) {
+	public Task(String taskId, String title, String identificationKey, String assignee, String state) {
 		this.taskId = taskId;
 		this.title = title;
 		this.identificationKey = identificationKey;
+		this.assignee = assignee;
+		this.state = state;
 	}
 
 	public String getTaskId() {
@@ -25,5 +29,14 @@ public class Task {
 
 	public String getIdentificationKey() {
 		return identificationKey;
+	}
+
+	public String getAssignee() {
+		return assignee;
+	}
+
+	/** ASSIGNED, COMPLETED (with an outcome) or CLOSED. */
+	public String getState() {
+		return state;
 	}
 }
