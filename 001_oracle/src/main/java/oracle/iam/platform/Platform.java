@@ -56,6 +56,11 @@ public final class Platform {
         return settings;
     }
 
+    /** The value of a line name=value of the settings, null when there is none. */
+    public static String getSetting(String name) {
+        return getSettings().getProperty(name);
+    }
+
     public static synchronized DataSource getOperationalDS() {
         if (operationalDS == null) {
             String url = getSettings().getProperty("operationalDS.url");

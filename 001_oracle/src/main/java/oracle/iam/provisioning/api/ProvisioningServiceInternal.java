@@ -44,11 +44,11 @@ public interface ProvisioningServiceInternal {
 	throws GenericProvisioningException, AccessDeniedException;
 	
 	/**
-	 * Looked up by login and application instance name, not by keys.
+	 * Looked up by user key and application instance key, as the account handlers pass them.
 	 */
-	public boolean isAccountRequestPending(String login, String appInstanceName) 
+	public boolean isAccountRequestPending(String userKey, String appInstanceKey) 
 	throws GenericProvisioningException;
 	
-	public Request getPendingAccountRequest(String login, String appInstanceName)
+	public Request getPendingAccountRequest(String userKey, String appInstanceKey)
 	throws GenericProvisioningException;
 }

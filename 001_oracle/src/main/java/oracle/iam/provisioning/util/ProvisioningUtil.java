@@ -5,6 +5,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.selmedor.xl.dataobj.APIUtils;
+
+import oracle.iam.platform.context.ContextManager;
 import oracle.iam.platform.kernel.EventFailedException;
 import oracle.iam.platform.kernel.ValidationFailedException;
 import oracle.iam.provisioning.vo.ApplicationInstance;
@@ -19,6 +22,15 @@ import oracle.iam.provisioning.vo.FormInfo;
 public final class ProvisioningUtil {
 
     private ProvisioningUtil() {
+    }
+
+    /**
+     * The id of the request that the current operation serves, which the request engine puts in the
+     * thread context under the name of the request id parameter; null when it is not request-driven.
+     */
+    public static String getRequestId() {
+        Object requestId = ContextManager.getValue(APIUtils.REQUEST_ID);
+        return requestId == null ? null : requestId.toString();
     }
 
     public static EventFailedException createEventFailedException(String errorCode, String message,

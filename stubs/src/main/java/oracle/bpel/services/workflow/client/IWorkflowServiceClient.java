@@ -6,6 +6,7 @@ package oracle.bpel.services.workflow.client;
 import oracle.bpel.services.workflow.metadata.ITaskMetadataService;
 import oracle.bpel.services.workflow.query.ITaskQueryService;
 import oracle.bpel.services.workflow.runtimeconfig.IRuntimeConfigService;
+import oracle.bpel.services.workflow.task.ITaskService;
 import oracle.bpel.services.workflow.user.IUserMetadataService;
 
 public interface IWorkflowServiceClient {
@@ -17,4 +18,6 @@ public interface IWorkflowServiceClient {
 	IRuntimeConfigService getRuntimeConfigService();
 
 	ITaskMetadataService getTaskMetadataService();
+
+	ITaskService getTaskService();
 }

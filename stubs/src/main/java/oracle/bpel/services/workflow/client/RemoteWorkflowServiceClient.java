@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.UUID;
 
 import oracle.bpel.services.workflow.WorkflowException;
 import oracle.bpel.services.workflow.metadata.ITaskMetadataService;
@@ -24,6 +25,7 @@ import oracle.bpel.services.workflow.query.ITaskQueryService;
 import oracle.bpel.services.workflow.repos.Predicate;
 import oracle.bpel.services.workflow.runtimeconfig.IRuntimeConfigService;
 import oracle.bpel.services.workflow.runtimeconfig.model.TaskDisplayInfoType;
+import oracle.bpel.services.workflow.task.ITaskService;
 import oracle.bpel.services.workflow.task.model.Task;
 import oracle.bpel.services.workflow.user.IUserMetadataService;
 import oracle.bpel.services.workflow.user.model.UserViewDetail;
@@ -32,7 +34,8 @@ import oracle.bpel.services.workflow.user.model.ViewSummaryType;
 import oracle.bpel.services.workflow.verification.IWorkflowContext;
 
 class RemoteWorkflowServiceClient implements IWorkflowServiceClient, ITaskQueryService, IUserMetadataService,
-		ITaskMetadataService, IRuntimeConfigService {
+		ITaskMetadataService, IRuntimeConfigService,
+		ITaskService {
 
 	private final String providerUrl;
 
@@ -112,6 +115,19 @@ class RemoteWorkflowServiceClient implements IWorkflowServiceClient, ITaskQueryS
 	@Override
 	public ITaskMetadataService getTaskMetadataService() {
 		return this;
+	}
+
+	@Override
+	public ITaskService getTaskService() {
+		return this;
+	}
+
+	@Override
+	public Task initiateTask(IWorkflowContext context, Task task) throws WorkflowException {
+		check(context);
+		String taskId = UUID.randomUUID().toString();
+		update("INSERT INTO WFTASK VALUES (?, ?, ?)", Arrays.asList(taskId, task.getTitle(), task.getIdentificationKey()));
+		return new Task(taskId, task.getTitle(), task.getIdentificationKey());
 	}
 
 	@Override

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the workflow (SOA) server's client API; see client/RemoteWorkflowServiceClient.
+ */
+package oracle.bpel.services.workflow.task;
+
+import oracle.bpel.services.workflow.WorkflowException;
+import oracle.bpel.services.workflow.task.model.Task;
+import oracle.bpel.services.workflow.verification.IWorkflowContext;
+
+public interface ITaskService {
+
+	/** Starts a human task with the given title and identification key; returns it with its new task id. */
+	Task initiateTask(IWorkflowContext context, Task task) throws WorkflowException;
+}
