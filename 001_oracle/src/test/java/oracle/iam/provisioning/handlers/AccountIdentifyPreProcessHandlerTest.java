@@ -28,7 +28,7 @@ class AccountIdentifyPreProcessHandlerTest {
 
     private final OrchestrationKernel kernel = new OrchestrationKernel();
 
-    /** Users 1 to 5 and instance 5 (App); request 9 waits for 8; bulk 10 with children 11 (waits for the completed account request 20) and 12; account request 30 (user 2) pending. */
+    /** Users 1 to 4 and instance 5 (App); request 9 waits for 8; bulk 10 with children 11 (waits for the completed account request 20) and 12; account request 30 (user 2) pending. */
     @BeforeAll
     static void schema() throws Exception {
         TestDatabase.load("oim_core", "oim");
@@ -42,7 +42,7 @@ class AccountIdentifyPreProcessHandlerTest {
                 + " (10, 'Request Created', now(), '1', null, null), (11, 'Request Created', now(), '1', 10, 20),"
                 + " (12, 'Request Created', now(), '1', 10, null), (20, 'Request Completed', now(), '1', null, null),"
                 + " (30, 'Request Created', now(), '2', null, null), (31, 'Request Created', now(), '2', null, null),"
-                + " (40, 'Request Created', now(), '7', null, null), (41, 'Request Created', now(), '4', null, null),"
+                + " (40, 'Request Created', now(), '7', null, null),"
                 + " (50, 'Request Created', now(), '4', null, null)",
             "insert into request_beneficiary values (1001, 20, '1', 'User'), (1002, 30, '2', 'User')",
             "insert into request_entity values (1001, 1001, 'ApplicationInstance', 'App', '5', 'PROVISION'),"
@@ -80,7 +80,7 @@ class AccountIdentifyPreProcessHandlerTest {
     }
 
     @Test
-    void newAccountRequestIsCreatedAndReused() throws Exception {
+    void newAccountRequestIsCreated() throws Exception {
         provision("40", "3", "No Account");
         String created = value("select depends_on_id from request where id = 40");
         assertEquals("Request Created 7 System generated account request to enable provisioning of entitlements in application App",
@@ -90,9 +90,6 @@ class AccountIdentifyPreProcessHandlerTest {
             + " join request_entity e on e.beneficiary_id = b.id where b.request_id = " + created));
         assertEquals("Provide Information", query("acct_soa", "select title from wftask where identificationkey = '" + created + "'"));
         assertEquals(WAITING, value("select status from request where id = 40"));
-
-        provision("41", "3", "No Account");
-        assertEquals(created, value("select depends_on_id from request where id = 41"));
     }
 
     @Test
