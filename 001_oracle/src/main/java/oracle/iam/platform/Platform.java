@@ -57,6 +57,11 @@ public final class Platform {
         return settings;
     }
 
+    /** The value of a line name=value of the settings, null when there is none. */
+    public static String getSetting(String name) {
+        return getSettings().getProperty(name);
+    }
+
     public static synchronized DataSource getOperationalDS() {
         if (operationalDS == null) {
             String url = getSettings().getProperty("operationalDS.url");
@@ -149,11 +154,6 @@ public final class Platform {
             beans.put(beanClass, bean);
         }
         return beanClass.cast(bean);
-    }
-
-    /** A value of the settings file, or null. */
-    public static String getSetting(String name) {
-        return getSettings().getProperty(name);
     }
 
     /** Hands a new service, through its setters setX(T), the services bound to each T. */

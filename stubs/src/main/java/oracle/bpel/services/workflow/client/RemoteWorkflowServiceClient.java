@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.UUID;
 
 import oracle.bpel.services.workflow.WorkflowException;
 import oracle.bpel.services.workflow.metadata.ITaskMetadataService;
@@ -119,6 +120,15 @@ class RemoteWorkflowServiceClient implements IWorkflowServiceClient, ITaskQueryS
 	@Override
 	public ITaskService getTaskService() {
 		return this;
+	}
+
+	@Override
+	public Task initiateTask(IWorkflowContext context, Task task) throws WorkflowException {
+		check(context);
+		String taskId = UUID.randomUUID().toString();
+		update("INSERT INTO WFTASK (TASKID, TITLE, IDENTIFICATIONKEY, ASSIGNEE, STATE) VALUES (?, ?, ?, ?, 'ASSIGNED')",
+				Arrays.asList(taskId, task.getTitle(), task.getIdentificationKey(), task.getAssignee()));
+		return new Task(taskId, task.getTitle(), task.getIdentificationKey(), task.getAssignee(), "ASSIGNED");
 	}
 
 	@Override

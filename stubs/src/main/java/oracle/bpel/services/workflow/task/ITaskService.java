@@ -4,6 +4,7 @@
 package oracle.bpel.services.workflow.task;
 
 import oracle.bpel.services.workflow.WorkflowException;
+import oracle.bpel.services.workflow.task.model.Task;
 import oracle.bpel.services.workflow.verification.IWorkflowContext;
 
 public interface ITaskService {
@@ -13,4 +14,7 @@ public interface ITaskService {
 
 	/** Closes a task that is not closed yet. */
 	void closeTask(IWorkflowContext context, String taskId) throws WorkflowException;
+
+	/** Starts a human task with the given title and identification key; returns it with its new task id. */
+	Task initiateTask(IWorkflowContext context, Task task) throws WorkflowException;
 }
