@@ -1,5 +1,7 @@
 package oracle.mds.change;
 
+import oracle.mds.mopart.MOPart;
+
 /**
  * @product MDS
  *
@@ -7,4 +9,5 @@ package oracle.mds.change;
  */
 public interface MOPartChange
 {
+  MOPart getMOPart();
 }

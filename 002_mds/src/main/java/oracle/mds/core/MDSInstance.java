@@ -5,10 +5,13 @@ import oracle.mds.config.MDSConfig;
 import oracle.mds.cust.CustomizationManager;
 import oracle.mds.internal.cust.GlobalCustomizationManager;
 import oracle.mds.internal.cust.TenantCustomizationManager;
+import oracle.mds.internal.notifications.EventNotificationManager;
 import oracle.mds.internal.persistence.NamespaceRules;
 import oracle.mds.internal.persistence.PManagerImpl;
 import oracle.mds.multitenancy.TenantId;
+import oracle.mds.notifications.MOChangeListener;
 import oracle.mds.persistence.MetadataStore;
+import oracle.mds.persistence.PContext;
 import oracle.mds.type.TypeManager;
 
 /**
@@ -89,10 +92,33 @@ public class MDSInstance
     return mTypeManager;
   }
 
+  /** A session on this instance; null options or context stand for the defaults. */
+  public MDSSession createSession(SessionOptions options, PContext context)
+  {
+    return new MDSSession(this, options != null ? options : new SessionOptions(null, null),
+                          context != null ? context : new PContext());
+  }
+
+  /**
+   * Registers a listener for the changes to this instance's metadata objects that its store
+   * notifies, e.g. a document saved; it is called on a dispatcher thread.
+   */
+  public synchronized void addChangeListener(MOChangeListener listener)
+  {
+    if (mNotificationManager == null)
+    {
+      mNotificationManager = new EventNotificationManager(this);
+      if (mPManager.getMetadataStore() != null)
+        mPManager.getMetadataStore().addPManager(mNotificationManager::handlePChange);
+    }
+    mNotificationManager.addListener(listener);
+  }
+
   private final String mName;
   private final MDSConfig mConfig;
   private final TenantId mTenantId;
   private final PManagerImpl mPManager;
   private final CustomizationManager mCustMgr;
   private final TypeManager mTypeManager = new TypeManager();
+  private EventNotificationManager mNotificationManager;
 }

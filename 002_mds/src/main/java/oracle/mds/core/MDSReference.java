@@ -9,4 +9,7 @@ public interface MDSReference
 {
   /** The reference to the metadata object this reference is in. */
   MOReference getMOReference();
+
+  /** The reference as text, e.g. "/a/b/x.xml". */
+  String getAbsoluteReference();
 }

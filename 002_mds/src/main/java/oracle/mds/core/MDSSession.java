@@ -3,6 +3,7 @@ package oracle.mds.core;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import oracle.mds.internal.core.MOLoader;
 import oracle.mds.naming.DocumentName;
 import oracle.mds.persistence.MDSIOException;
 import oracle.mds.persistence.PContext;
@@ -80,6 +81,17 @@ public class MDSSession implements RestrictedSession
     throws MDSIOException
   {
     return mInstance.getPersistenceManager().readDocument(document);
+  }
+
+  /**
+   * A metadata object of the instance's store: its document with the customization documents of
+   * the layers in force (those of the session's, else the instance's, customization
+   * configuration) applied in order.
+   */
+  public MetadataObject getMetadataObject(MOReference reference)
+    throws MetadataNotFoundException
+  {
+    return MOLoader.load(this, reference);
   }
 
   private final MDSInstance mInstance;

@@ -35,5 +35,10 @@ public class MOReference implements MDSReference
     return this;
   }
 
+  public String getAbsoluteReference()
+  {
+    return mName.getAbsoluteName();
+  }
+
   private final MOName mName;
 }

@@ -2,6 +2,8 @@ package oracle.mds.core;
 
 import javax.xml.namespace.QName;
 
+import org.w3c.dom.Document;
+
 /**
  * @product MDS
  *
@@ -15,6 +17,15 @@ public class MetadataObject
     mInstance = instance;
     mReference = reference;
     mTypeName = typeName;
+  }
+
+  /**
+   * @param document the object's document, with the customizations of the layers in force applied
+   */
+  public MetadataObject(MDSInstance instance, MOReference reference, QName typeName, Document document)
+  {
+    this(instance, reference, typeName);
+    mDocument = document;
   }
 
   public MDSInstance getMDSInstance()
@@ -32,7 +43,14 @@ public class MetadataObject
     return mTypeName;
   }
 
+  /** The object's document as loaded, customized; null for an object made without one. */
+  public Document getDocument()
+  {
+    return mDocument;
+  }
+
   private final MDSInstance mInstance;
   private final MOReference mReference;
   private final QName mTypeName;
+  private Document mDocument;
 }

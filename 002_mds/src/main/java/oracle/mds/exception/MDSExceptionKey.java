@@ -72,6 +72,7 @@ public final class MDSExceptionKey
   public static final MDSExceptionKey AUDIT_ERROR = mds("AUDIT_ERROR");
   public static final MDSExceptionKey AUDIT_EVENT_REGISTRATION_ERROR = mds("AUDIT_EVENT_REGISTRATION_ERROR");
   public static final MDSExceptionKey CUST_TRANS_RES_PATH_ERROR = mds("CUST_TRANS_RES_PATH_ERROR");
+  public static final MDSExceptionKey DUPLICATE_REF = mds("DUPLICATE_REF");
   public static final MDSExceptionKey EMPTY_LOCALNAME_UNDER_PARENT = mds("EMPTY_LOCALNAME_UNDER_PARENT");
   public static final MDSExceptionKey EMPTY_REFERENCE = mds("EMPTY_REFERENCE");
   public static final MDSExceptionKey ERROR_GENERIC_NOT_FOUND = mds("ERROR_GENERIC_NOT_FOUND");

@@ -1,5 +1,6 @@
 package oracle.mds.net;
 
+import java.io.ByteArrayInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
@@ -9,9 +10,12 @@ import java.net.URLStreamHandler;
 import java.net.spi.URLStreamHandlerProvider;
 
 import oracle.mds.core.MDSSession;
+import oracle.mds.core.MOReference;
+import oracle.mds.exception.MDSException;
+import oracle.mds.internal.core.MOLoader;
+import oracle.mds.internal.cust.CustomizationUtils;
 import oracle.mds.naming.MOName;
 import oracle.mds.naming.ReferenceException;
-import oracle.mds.persistence.MDSIOException;
 import oracle.mds.persistence.PDocument;
 
 /**
@@ -54,9 +58,9 @@ public class OraMDSURLStreamHandlerProvider extends URLStreamHandlerProvider
         }
 
         /**
-         * The document's content as the session's store holds it. With "oramds_customization"
-         * set, customizations would be applied by the customization layers configured for the
-         * instance; an instance here has none, so its documents are read as stored.
+         * The document's content as the session's store holds it; with "oramds_customization"
+         * set and customizations configured, the document with the customizations of the
+         * layers in force applied.
          */
         @Override
         public InputStream getInputStream() throws IOException
@@ -70,9 +74,13 @@ public class OraMDSURLStreamHandlerProvider extends URLStreamHandlerProvider
             throw new FileNotFoundException(url.toString());
           try
           {
+            if (Boolean.TRUE.equals(session.getProperty("oramds_customization")) &&
+                CustomizationUtils.hasCustConfig(session))
+              return new ByteArrayInputStream(MOLoader.toBytes(
+                session.getMetadataObject(MOReference.create(mName.getAbsoluteName())).getDocument()));
             return session.readDocument(doc).getByteStream();
           }
-          catch (MDSIOException e)
+          catch (MDSException e)
           {
             throw new IOException(e.getMessage(), e);
           }

@@ -1,5 +1,6 @@
 package oracle.mds.type;
 
+import oracle.bali.xml.grammar.GrammarResolver;
 import oracle.bali.xml.metadata.MetadataProvider;
 
 /**
@@ -14,5 +15,12 @@ public class TypeManager
     return mMetadataProvider;
   }
 
+  /** Finds the grammars of the types, for the validation of customized documents. */
+  public GrammarResolver getGrammarResolver()
+  {
+    return mGrammarResolver;
+  }
+
+  private final GrammarResolver mGrammarResolver = new GrammarResolver();
   private final MetadataProvider mMetadataProvider = new MetadataProvider();
 }

@@ -79,8 +79,9 @@ public class CachedStream
 
   public synchronized void setCachedStream(byte[] streamAsBytes)
   {
-    // The caller's array is kept as is. mSize and the counting stream are not touched.
+    // The caller's array is kept as is; its length is the size.
     mCachedStream = streamAsBytes; 
+    mSize = streamAsBytes == null ? 0 : streamAsBytes.length;
   }
   
   /**

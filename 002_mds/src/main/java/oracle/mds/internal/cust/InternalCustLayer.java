@@ -4,6 +4,7 @@ import oracle.mds.cust.CacheHint;
 import oracle.mds.internal.cache.Cache;
 import oracle.mds.internal.cache.SimpleCache;
 import oracle.mds.internal.util.PartsKey;
+import oracle.mds.mopart.CustomizationLayer;
 import oracle.mds.naming.DocumentName;
 import oracle.mds.naming.MOName;
 
@@ -11,7 +12,7 @@ import oracle.mds.naming.MOName;
  * Instances are immutable: all fields are set in the private constructor and there are no setters,
  * so one cached layer can be handed to every caller.
  */
-public final class InternalCustLayer
+public final class InternalCustLayer implements CustomizationLayer
 {
   /** @@shortdesc Creates a layer instance.
    *  @@param baseRef  - The MOName of the base MO.

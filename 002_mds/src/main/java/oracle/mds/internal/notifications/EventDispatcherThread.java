@@ -55,7 +55,12 @@ final class EventDispatcherThread extends Thread
           break;            // Break out of while so to stop
         }
 
-        MDSInstance inst = getEManager().getMDSInstance();
+        EventNotificationManager mgr = getEManager();
+
+        if ( mgr == null)
+          continue;         // cleared reference: skip the batch, keep the thread alive
+
+        MDSInstance inst = mgr.getMDSInstance();
 
         if ( inst == null)
           break;            // EventNotificationManager's associated MDSInstance
@@ -65,7 +70,7 @@ final class EventDispatcherThread extends Thread
 
         // The manager is fetched again because the weak reference may be cleared at any point. A
         // cleared reference skips the batch but keeps the thread alive.
-        EventNotificationManager mgr = getEManager();
+        mgr = getEManager();
 
         if ( mgr == null)
           continue;         // loop and hope for TERMINATE_THREAD_TOKEN to come
@@ -78,9 +83,9 @@ final class EventDispatcherThread extends Thread
       {
         // Stop silently if the associated MDSInstance is gone,
         // otherwise keep waiting for events.
-        MDSInstance inst = getEManager().getMDSInstance();
+        EventNotificationManager mgr = getEManager();
 
-        if ( inst == null)
+        if ( mgr != null && mgr.getMDSInstance() == null)
           break; // EventNotificationManager's associated MDSInstance
                  //   is gone.
       }

@@ -132,8 +132,8 @@ public class MOChangeEventImpl extends MOChangeEvent
 
       TenantId tenantId = part.getTenantId();
 
-      // Compared by reference; the global tenant is left out of the text.
-      if ( TenantId.GLOBAL != tenantId)
+      // The global tenant is left out of the text.
+      if ( !TenantId.GLOBAL.equals(tenantId))
       {
         message.append( "(TenantId=")
               .append( tenantId.toString())

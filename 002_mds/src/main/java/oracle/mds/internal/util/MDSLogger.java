@@ -3,6 +3,8 @@ package oracle.mds.internal.util;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import oracle.mds.exception.MDSExceptionKey;
+
 /**
  * The logger of the metadata library ("oracle.mds").
  */
@@ -22,6 +24,28 @@ public final class MDSLogger
   public static void log(Level level, String message)
   {
     LOGGER.log(level, message);
+  }
+
+  /** Logs the key of a message. */
+  public static void log(Level level, MDSExceptionKey key)
+  {
+    LOGGER.log(level, key.toString());
+  }
+
+  /** Logs a message with MessageFormat placeholders at the level TRACE. */
+  public static void trace(String message, Object[] args)
+  {
+    LOGGER.log(MDSDebugLogLevel.TRACE, message, args);
+  }
+
+  /**
+   * Logs a throwable with the text of a key (with its arguments, or the given text when the key
+   * is DEFAULT and a text is given).
+   */
+  public static void logThrowable(Level level, String className, String method,
+                                  MDSExceptionKey key, String text, Throwable thrown)
+  {
+    LOGGER.logp(level, className, method, text != null ? text : key.toString(), thrown);
   }
 
   /** Logs the entry into a method, with its arguments, at the level FINER. */

@@ -15,6 +15,8 @@ public final class MDSTracer
   public static final MDSTracer CUST_MGR = new MDSTracer("custmgr");
   /** Whether customizing is allowed. */
   public static final MDSTracer IS_CUST = new MDSTracer("iscust");
+  /** Parsing of customization documents. */
+  public static final MDSTracer CUST_PARSE = new MDSTracer("custparse");
 
   private MDSTracer(String part)
   {

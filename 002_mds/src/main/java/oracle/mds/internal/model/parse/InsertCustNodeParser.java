@@ -199,8 +199,14 @@ class InsertCustNodeParser extends MDSCustNodeParser {
                   // change listening stopped, so that removal raises no event. Then the existing
                   // duplicate is removed, and only then is the child added again.
                   doc.getChangeEventDispatcher().stopListening();
-                  mRelativeNode.removeChildNode(ctx, childNode, doc, cl);
-                  doc.getChangeEventDispatcher().startListening();
+                  try
+                  {
+                    mRelativeNode.removeChildNode(ctx, childNode, doc, cl);
+                  }
+                  finally
+                  {
+                    doc.getChangeEventDispatcher().startListening();
+                  }
                 }
                 catch (MDSException ex)
                 {
@@ -370,8 +376,14 @@ class InsertCustNodeParser extends MDSCustNodeParser {
                   doc.getChangeEventDispatcher().stopListening();
                   // Same reasoning as the parent-node case: remove the partly added child silently
                   // before replacing the existing node.
-                  parentOfExistingModelNode.removeChildNode(ctx, childNode, doc, cl);
-                  doc.getChangeEventDispatcher().startListening();
+                  try
+                  {
+                    parentOfExistingModelNode.removeChildNode(ctx, childNode, doc, cl);
+                  }
+                  finally
+                  {
+                    doc.getChangeEventDispatcher().startListening();
+                  }
                 }
                 catch (MDSException ex)
                 {
@@ -381,7 +393,10 @@ class InsertCustNodeParser extends MDSCustNodeParser {
               }
 
               // Remove the existing node
+              ctx.setProperty(MDSConstants.REMOVE_REFERENCEABLE_NODE_FLG,
+                              Boolean.TRUE);
               parentOfExistingModelNode.removeChildNode(ctx, existingModelNode, doc, cl);
+              ctx.setProperty(MDSConstants.REMOVE_REFERENCEABLE_NODE_FLG, null);
 
               // Add the child node to the new spot
               if(location == Location.LAST_CHILD)
@@ -434,6 +449,13 @@ class InsertCustNodeParser extends MDSCustNodeParser {
           }
         }
 
+        // The next child of a position="first" insert goes after this one, so that the
+        // children keep their order.
+        if (mLocation == Location.FIRST_CHILD)
+        {
+          mLocation = Location.AFTER_LOCATION;
+          mIsParentNode = false;
+        }
         // If the final location is AFTER_LOCATION, reset the relative node here.
         // Otherwise, leave it as is.
         if (mLocation == Location.AFTER_LOCATION)
@@ -535,6 +557,11 @@ class InsertCustNodeParser extends MDSCustNodeParser {
   
       doc.addNode(ctx, childNode, mLocation, mRelativeNode, cl);
 
+      if (mLocation == Location.FIRST_CHILD)
+      {
+        mLocation = Location.AFTER_LOCATION;
+        mIsParentNode = false;
+      }
       // If the final location is AFTER_LOCATION, reset the relative node here.
       // Otherwise, leave it as is.
       if (mLocation == Location.AFTER_LOCATION)
