@@ -84,6 +84,7 @@ public final class MDSExceptionKey
   public static final MDSExceptionKey INVALID_JNDI = mds("INVALID_JNDI");
   public static final MDSExceptionKey INVALID_LAYER_VALUE = mds("INVALID_LAYER_VALUE");
   public static final MDSExceptionKey INVALID_SANDBOX_STATE = mds("INVALID_SANDBOX_STATE");
+  public static final MDSExceptionKey INVALID_TENANT_SCOPE = mds("INVALID_TENANT_SCOPE");
   public static final MDSExceptionKey LOCALREF_UNEXPECTED = mds("LOCALREF_UNEXPECTED");
   public static final MDSExceptionKey LOCAL_NAME_MISSING = mds("LOCAL_NAME_MISSING");
   public static final MDSExceptionKey NULL_ATTRIBUTE_VALUE = mds("NULL_ATTRIBUTE_VALUE");

@@ -4,6 +4,7 @@ import java.util.Objects;
 
 import oracle.mds.exception.InvalidNamespaceException;
 import oracle.mds.internal.util.StringUtil;
+import oracle.mds.multitenancy.TenantScope;
 
 /**
  * @product MDS
@@ -36,6 +37,27 @@ public final class Namespace
     return create(docName.getPackageName(), restriction);
   }
 
+  /** The namespace of a path, with no restriction. */
+  public static Namespace create(String path)
+    throws InvalidNamespaceException
+  {
+    return create(path, (NamespaceRestriction)null);
+  }
+
+  /**
+   * A namespace whose documents and customizations are of the given tenant scopes, e.g. a
+   * sandbox's copy of a namespace for the current tenant.
+   */
+  public static Namespace create(String path, NamespaceRestriction restriction,
+                                 TenantScope docScope, TenantScope custScope)
+    throws InvalidNamespaceException
+  {
+    Namespace namespace = create(path, restriction);
+    namespace.mDocScope = docScope;
+    namespace.mCustScope = custScope;
+    return namespace;
+  }
+
   public String getPath()
   {
     return mPath;
@@ -56,7 +78,8 @@ public final class Namespace
   public boolean equals(Object obj)
   {
     return obj instanceof Namespace && mPath.equals(((Namespace)obj).mPath) &&
-      mRestriction == ((Namespace)obj).mRestriction;
+      mRestriction == ((Namespace)obj).mRestriction && mDocScope == ((Namespace)obj).mDocScope &&
+      mCustScope == ((Namespace)obj).mCustScope;
   }
 
   @Override
@@ -73,4 +96,6 @@ public final class Namespace
 
   private final String mPath;
   private final NamespaceRestriction mRestriction;
+  private TenantScope mDocScope;
+  private TenantScope mCustScope;
 }

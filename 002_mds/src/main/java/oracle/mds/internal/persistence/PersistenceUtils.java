@@ -3,9 +3,12 @@ package oracle.mds.internal.persistence;
 import java.io.IOException;
 import java.net.URL;
 
+import oracle.mds.config.PConfig;
 import oracle.mds.exception.MDSExceptionKey;
 import oracle.mds.naming.DocumentName;
+import oracle.mds.naming.Namespace;
 import oracle.mds.persistence.MDSIOException;
+import oracle.mds.persistence.MetadataStore;
 
 import org.xml.sax.InputSource;
 
@@ -36,5 +39,11 @@ public final class PersistenceUtils
     {
       throw new MDSIOException(e, MDSExceptionKey.SO_READ_ERROR, name.getAbsoluteName());
     }
+  }
+
+  /** The metadata store of a namespace in the configuration, or null when none holds it. */
+  public static MetadataStore getMetadataStore(PConfig pConfig, Namespace namespace)
+  {
+    return pConfig.getNamespaceRules().getStoreForNamespace(namespace);
   }
 }

@@ -2,6 +2,7 @@ package oracle.mds.internal.query;
 
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
 
 import oracle.mds.core.MDSInstance;
 import oracle.mds.core.MDSSession;
@@ -10,6 +11,7 @@ import oracle.mds.query.Condition;
 import oracle.mds.query.Query;
 import oracle.mds.query.QueryItem;
 import oracle.mds.query.QueryResult;
+import oracle.mds.versioning.Label;
 
 /**
  * Base of the queries: their condition and settings, run on the metadata store of the MDS
@@ -124,4 +126,50 @@ public abstract class QueryImpl implements Query
   private boolean mAllDocTypes;
   private TenantId mTenancyControl;
   private List<QueryItem> mOrderBy;
+
+  /**
+   * The versions a query reads in some namespaces: their label, or, in a sandbox, the mainline
+   * label of the sandbox with the label of its copy under /mdssys/sandbox/NAME. Equal contexts
+   * are read together.
+   */
+  public static class QueryVersionContext
+  {
+    /** The current (unlabelled) version. */
+    public QueryVersionContext()
+    {
+      this(null, null, null);
+    }
+
+    public QueryVersionContext(Label label)
+    {
+      this(label, null, null);
+    }
+
+    public QueryVersionContext(Label mainlineLabel, Label sandboxLabel, String sandboxName)
+    {
+      mLabel = mainlineLabel;
+      mSandboxLabel = sandboxLabel;
+      mSandboxName = sandboxName;
+    }
+
+    @Override
+    public boolean equals(Object obj)
+    {
+      if (!(obj instanceof QueryVersionContext))
+        return false;
+      QueryVersionContext other = (QueryVersionContext)obj;
+      return Objects.equals(mLabel, other.mLabel) && Objects.equals(mSandboxLabel, other.mSandboxLabel) &&
+        Objects.equals(mSandboxName, other.mSandboxName);
+    }
+
+    @Override
+    public int hashCode()
+    {
+      return Objects.hash(mLabel, mSandboxLabel, mSandboxName);
+    }
+
+    private final Label mLabel;
+    private final Label mSandboxLabel;
+    private final String mSandboxName;
+  }
 }
