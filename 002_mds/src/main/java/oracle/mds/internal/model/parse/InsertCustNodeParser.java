@@ -153,7 +153,8 @@ class InsertCustNodeParser extends MDSCustNodeParser {
 
     ModelDocument doc = getModelDocument(parseCtx);
     // The sub-tree marker moves from STARTED (set in startElement) to COMPLETED while the child is
-    // added. The finally block clears it whatever the outcome.
+    // added. The finally block sets it back to STARTED for the next child whatever the outcome;
+    // endElement clears it.
     ctx.setProperty(MDocument.INSERTED_SUB_TREE, MDocument.SUB_TREE_STATE.COMPLETED);
     try
     {
@@ -473,7 +474,7 @@ class InsertCustNodeParser extends MDSCustNodeParser {
     }
     finally
     {
-      ctx.setProperty(MDocument.INSERTED_SUB_TREE, null);
+      ctx.setProperty(MDocument.INSERTED_SUB_TREE, MDocument.SUB_TREE_STATE.STARTED);
     }
   }
 
@@ -610,7 +611,8 @@ class InsertCustNodeParser extends MDSCustNodeParser {
                        qName,
                        attrs);
 
-    // Marks the start of an inserted sub-tree. addCompletedChild advances and clears it.
+    // Marks the start of an inserted sub-tree. addCompletedChild advances it for each child and
+    // endElement clears it.
     getMDSContext(parseCtx).setProperty(MDocument.INSERTED_SUB_TREE, MDocument.SUB_TREE_STATE.STARTED);
     if (willTrace())
     {
@@ -839,6 +841,7 @@ class InsertCustNodeParser extends MDSCustNodeParser {
                                   namespaceURI,
                                   name,
                                   qName);
+    getMDSContext(parseCtx).setProperty(MDocument.INSERTED_SUB_TREE, null);
     // An unresolved instruction dispatches its collected opaque element, if any, and is always
     // logged as invalid.
     if (mRelativeNode == null)
