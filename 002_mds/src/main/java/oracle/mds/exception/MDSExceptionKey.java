@@ -72,6 +72,7 @@ public final class MDSExceptionKey
   public static final MDSExceptionKey AUDIT_ERROR = mds("AUDIT_ERROR");
   public static final MDSExceptionKey AUDIT_EVENT_REGISTRATION_ERROR = mds("AUDIT_EVENT_REGISTRATION_ERROR");
   public static final MDSExceptionKey CUST_TRANS_RES_PATH_ERROR = mds("CUST_TRANS_RES_PATH_ERROR");
+  public static final MDSExceptionKey DUPLICATE_REF = mds("DUPLICATE_REF");
   public static final MDSExceptionKey EMPTY_LOCALNAME_UNDER_PARENT = mds("EMPTY_LOCALNAME_UNDER_PARENT");
   public static final MDSExceptionKey EMPTY_REFERENCE = mds("EMPTY_REFERENCE");
   public static final MDSExceptionKey ERROR_GENERIC_NOT_FOUND = mds("ERROR_GENERIC_NOT_FOUND");
@@ -83,6 +84,7 @@ public final class MDSExceptionKey
   public static final MDSExceptionKey INVALID_JNDI = mds("INVALID_JNDI");
   public static final MDSExceptionKey INVALID_LAYER_VALUE = mds("INVALID_LAYER_VALUE");
   public static final MDSExceptionKey INVALID_SANDBOX_STATE = mds("INVALID_SANDBOX_STATE");
+  public static final MDSExceptionKey INVALID_TENANT_SCOPE = mds("INVALID_TENANT_SCOPE");
   public static final MDSExceptionKey LOCALREF_UNEXPECTED = mds("LOCALREF_UNEXPECTED");
   public static final MDSExceptionKey LOCAL_NAME_MISSING = mds("LOCAL_NAME_MISSING");
   public static final MDSExceptionKey NULL_ATTRIBUTE_VALUE = mds("NULL_ATTRIBUTE_VALUE");

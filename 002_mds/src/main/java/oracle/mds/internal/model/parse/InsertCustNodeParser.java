@@ -153,7 +153,8 @@ class InsertCustNodeParser extends MDSCustNodeParser {
 
     ModelDocument doc = getModelDocument(parseCtx);
     // The sub-tree marker moves from STARTED (set in startElement) to COMPLETED while the child is
-    // added. The finally block clears it whatever the outcome.
+    // added. The finally block sets it back to STARTED for the next child whatever the outcome;
+    // endElement clears it.
     ctx.setProperty(MDocument.INSERTED_SUB_TREE, MDocument.SUB_TREE_STATE.COMPLETED);
     try
     {
@@ -199,8 +200,14 @@ class InsertCustNodeParser extends MDSCustNodeParser {
                   // change listening stopped, so that removal raises no event. Then the existing
                   // duplicate is removed, and only then is the child added again.
                   doc.getChangeEventDispatcher().stopListening();
-                  mRelativeNode.removeChildNode(ctx, childNode, doc, cl);
-                  doc.getChangeEventDispatcher().startListening();
+                  try
+                  {
+                    mRelativeNode.removeChildNode(ctx, childNode, doc, cl);
+                  }
+                  finally
+                  {
+                    doc.getChangeEventDispatcher().startListening();
+                  }
                 }
                 catch (MDSException ex)
                 {
@@ -370,8 +377,14 @@ class InsertCustNodeParser extends MDSCustNodeParser {
                   doc.getChangeEventDispatcher().stopListening();
                   // Same reasoning as the parent-node case: remove the partly added child silently
                   // before replacing the existing node.
-                  parentOfExistingModelNode.removeChildNode(ctx, childNode, doc, cl);
-                  doc.getChangeEventDispatcher().startListening();
+                  try
+                  {
+                    parentOfExistingModelNode.removeChildNode(ctx, childNode, doc, cl);
+                  }
+                  finally
+                  {
+                    doc.getChangeEventDispatcher().startListening();
+                  }
                 }
                 catch (MDSException ex)
                 {
@@ -381,7 +394,10 @@ class InsertCustNodeParser extends MDSCustNodeParser {
               }
 
               // Remove the existing node
+              ctx.setProperty(MDSConstants.REMOVE_REFERENCEABLE_NODE_FLG,
+                              Boolean.TRUE);
               parentOfExistingModelNode.removeChildNode(ctx, existingModelNode, doc, cl);
+              ctx.setProperty(MDSConstants.REMOVE_REFERENCEABLE_NODE_FLG, null);
 
               // Add the child node to the new spot
               if(location == Location.LAST_CHILD)
@@ -434,6 +450,13 @@ class InsertCustNodeParser extends MDSCustNodeParser {
           }
         }
 
+        // The next child of a position="first" insert goes after this one, so that the
+        // children keep their order.
+        if (mLocation == Location.FIRST_CHILD)
+        {
+          mLocation = Location.AFTER_LOCATION;
+          mIsParentNode = false;
+        }
         // If the final location is AFTER_LOCATION, reset the relative node here.
         // Otherwise, leave it as is.
         if (mLocation == Location.AFTER_LOCATION)
@@ -451,7 +474,7 @@ class InsertCustNodeParser extends MDSCustNodeParser {
     }
     finally
     {
-      ctx.setProperty(MDocument.INSERTED_SUB_TREE, null);
+      ctx.setProperty(MDocument.INSERTED_SUB_TREE, MDocument.SUB_TREE_STATE.STARTED);
     }
   }
 
@@ -535,6 +558,11 @@ class InsertCustNodeParser extends MDSCustNodeParser {
   
       doc.addNode(ctx, childNode, mLocation, mRelativeNode, cl);
 
+      if (mLocation == Location.FIRST_CHILD)
+      {
+        mLocation = Location.AFTER_LOCATION;
+        mIsParentNode = false;
+      }
       // If the final location is AFTER_LOCATION, reset the relative node here.
       // Otherwise, leave it as is.
       if (mLocation == Location.AFTER_LOCATION)
@@ -583,7 +611,8 @@ class InsertCustNodeParser extends MDSCustNodeParser {
                        qName,
                        attrs);
 
-    // Marks the start of an inserted sub-tree. addCompletedChild advances and clears it.
+    // Marks the start of an inserted sub-tree. addCompletedChild advances it for each child and
+    // endElement clears it.
     getMDSContext(parseCtx).setProperty(MDocument.INSERTED_SUB_TREE, MDocument.SUB_TREE_STATE.STARTED);
     if (willTrace())
     {
@@ -812,6 +841,7 @@ class InsertCustNodeParser extends MDSCustNodeParser {
                                   namespaceURI,
                                   name,
                                   qName);
+    getMDSContext(parseCtx).setProperty(MDocument.INSERTED_SUB_TREE, null);
     // An unresolved instruction dispatches its collected opaque element, if any, and is always
     // logged as invalid.
     if (mRelativeNode == null)
