@@ -14,6 +14,17 @@ public final class StringUtil
     return s == null || s.length() == 0;
   }
 
+  /** Whether the string holds only whitespace (or nothing). */
+  public static boolean isAllWhite(String s)
+  {
+    for (int i = 0; i < s.length(); i++)
+    {
+      if (!Character.isWhitespace(s.charAt(i)))
+        return false;
+    }
+    return true;
+  }
+
   /** The strings one after the other; a null one adds nothing. */
   public static String concatenate(String... strings)
   {

@@ -308,10 +308,10 @@ class DocumentParser extends DependencyParser implements
       value = "";
     }
     boolean isAllWhite = StringUtil.isAllWhite(value);
-    // Whitespace-only text is held back. It is kept only when non-white text follows before the
-    // next element start or end, and both of those clear it, so indentation between tags is never
-    // stored.
-    if (isAllWhite)
+    // Whitespace-only text outside CDATA is held back. It is kept only when non-white text follows
+    // before the next element start or end, and both of those clear it, so indentation between
+    // tags is never stored. Inside CDATA it is part of the section.
+    if (isAllWhite && !mIsWithinCDATASection)
     {
       mCurrentWhiteSpace = mCurrentWhiteSpace.append(value);
       return;

@@ -1,0 +1,27 @@
+package oracle.mds.internal.persistence.db;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Where a database store finds its database, as named properties.
+ */
+public abstract class DatabaseContext
+{
+  /** Number of connection retries. */
+  public static final String RETRY_COUNT = "retry-connection.max-retries";
+  /** Wait between connection retries, in milliseconds. */
+  public static final String RETRY_WAIT = "retry-connection.delay";
+
+  public Object getProperty(String name)
+  {
+    return mProperties.get(name);
+  }
+
+  public void setProperty(String name, Object value)
+  {
+    mProperties.put(name, value);
+  }
+
+  private final Map<String, Object> mProperties = new HashMap<String, Object>();
+}
