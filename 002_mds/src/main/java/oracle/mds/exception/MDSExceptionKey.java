@@ -4,6 +4,8 @@ import java.text.MessageFormat;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 
+import oracle.mds.resource.MDSResourceKey;
+
 /**
  * @product MDS
  *
@@ -11,7 +13,7 @@ import java.util.ResourceBundle;
  * of MDS itself have no bundle yet, so their message is the key followed by
  * its arguments.
  */
-public final class MDSExceptionKey
+public final class MDSExceptionKey implements MDSResourceKey
 {
   /**
    * Creates a key for the message <code>key</code> of the bundle
@@ -39,7 +41,7 @@ public final class MDSExceptionKey
    * The text goes through MessageFormat only when there are arguments, so an
    * apostrophe in a text without arguments stays.
    */
-  String getMessage(Object[] args)
+  public String getMessage(Object[] args)
   {
     boolean hasArgs = args != null && args.length > 0;
     if (mBundleName != null)

@@ -11,6 +11,7 @@ public final class MDSTracer
 {
   public static final MDSTracer PDCACHE = new MDSTracer("pdcache");
   public static final MDSTracer QUERY = new MDSTracer("query");
+  public static final MDSTracer AUDIT = new MDSTracer("audit");
   /** Customization managers and class lists. */
   public static final MDSTracer CUST_MGR = new MDSTracer("custmgr");
   /** Whether customizing is allowed. */

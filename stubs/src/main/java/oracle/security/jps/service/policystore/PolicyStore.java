@@ -3,11 +3,17 @@
  * (<jazn-data><policy-store><applications><application><name/><app-roles/><jazn-policy/>).
  * A file-based instance keeps its data in the file of its "location" property (relative to the
  * configuration folder); any other instance (such as a database store) in "<instance name>.xml"
- * of the working folder.
+ * of the working folder. System grants to code sources (<system-policy><grant>) are kept in the
+ * file at once.
  */
 package oracle.security.jps.service.policystore;
 
 import java.io.File;
+import java.security.CodeSource;
+import java.security.Permission;
+import java.security.PermissionCollection;
+import java.security.Permissions;
+import java.security.Principal;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.transform.OutputKeys;
@@ -49,6 +55,65 @@ public class PolicyStore {
 			}
 		}
 		return new PolicyStore(new File(instance.getName() + ".xml"));
+	}
+
+	/** Opens the store kept in a jazn-data file. */
+	public static PolicyStore open(File file) throws Exception {
+		return new PolicyStore(file);
+	}
+
+	/** The permissions granted to the code source by the system policy. */
+	public synchronized PermissionCollection getPermissions(CodeSource codeSource) throws PolicyStoreException {
+		Permissions permissions = new Permissions();
+		Element grant = systemGrant(codeSource, false);
+		for (Element p : grant == null ? new Element[0] : children(grant, "permissions", "permission")) {
+			try {
+				permissions.add((Permission) Class.forName(text(p, "class")).getConstructor(String.class, String.class)
+						.newInstance(text(p, "name"), text(p, "actions")));
+			} catch (ReflectiveOperationException e) {
+				throw new PolicyStoreException("permission " + text(p, "class") + ": " + e);
+			}
+		}
+		return permissions;
+	}
+
+	/** Grants the permissions to the code source (principals are not modelled) and saves the file. */
+	public synchronized void grant(Principal[] principals, CodeSource codeSource, Permission[] permissions)
+			throws PolicyStoreException {
+		Element list = child(systemGrant(codeSource, true), "permissions");
+		for (Permission permission : permissions) {
+			for (Element p : children(list, "permission")) {
+				if (permission.getClass().getName().equals(text(p, "class")) && permission.getName().equals(text(p, "name"))
+						&& permission.getActions().equals(text(p, "actions"))) {
+					throw new PolicyObjectAlreadyExistsException(permission.toString());
+				}
+			}
+			Element p = (Element) list.appendChild(doc.createElement("permission"));
+			p.appendChild(doc.createElement("class")).setTextContent(permission.getClass().getName());
+			p.appendChild(doc.createElement("name")).setTextContent(permission.getName());
+			p.appendChild(doc.createElement("actions")).setTextContent(permission.getActions());
+		}
+		try {
+			save();
+		} catch (Exception e) {
+			throw new PolicyStoreException("saving " + file + ": " + e);
+		}
+	}
+
+	private Element systemGrant(CodeSource codeSource, boolean create) {
+		String url = String.valueOf(codeSource.getLocation());
+		Element policy = child(doc.getDocumentElement(), "system-policy");
+		for (Element grant : children(policy, "grant")) {
+			if (url.equals(text(grant, "grantee", "codesource", "url"))) {
+				return grant;
+			}
+		}
+		if (!create) {
+			return null;
+		}
+		Element grant = (Element) policy.appendChild(doc.createElement("grant"));
+		child(child(grant, "grantee"), "codesource").appendChild(doc.createElement("url")).setTextContent(url);
+		return grant;
 	}
 
 	public File getFile() {
@@ -145,8 +210,8 @@ public class PolicyStore {
 		return level.toArray(new Element[0]);
 	}
 
-	private static String text(Element e, String name) {
-		Element[] found = children(e, name);
+	private static String text(Element e, String... path) {
+		Element[] found = children(e, path);
 		return found.length > 0 ? found[0].getTextContent().trim() : "";
 	}
 }
