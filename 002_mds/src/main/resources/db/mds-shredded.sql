@@ -1,19 +1,17 @@
 -- Tables of the metadata library's shredded database store (PostgreSQL), in the schema of the
--- store's login. Each statement ends with a line holding "/".
+-- store's login (psql -f loads it).
 -- Partitions (applications) of the repository.
 CREATE TABLE MDS_PARTITIONS (
     PARTITION_ID SERIAL PRIMARY KEY,
     PARTITION_NAME VARCHAR(200) NOT NULL UNIQUE
-)
-/
+);
 -- Namespace URIs by id, once per partition; id 0 (no row) is no namespace.
 CREATE TABLE MDS_NAMESPACES (
     NS_ID SERIAL PRIMARY KEY,
     NS_PARTITION_ID INTEGER NOT NULL REFERENCES MDS_PARTITIONS,
     NS_URI VARCHAR(800) NOT NULL,
     UNIQUE (NS_PARTITION_ID, NS_URI)
-)
-/
+);
 -- One row per document: its full name, root element, MO type and XML declaration.
 CREATE TABLE MDS_PATHS (
     PATH_DOCID BIGSERIAL PRIMARY KEY,
@@ -30,8 +28,7 @@ CREATE TABLE MDS_PATHS (
     PATH_XML_ENCODING VARCHAR(60),
     PATH_TENANT_ID BIGINT NOT NULL DEFAULT 0,
     UNIQUE (PATH_PARTITION_ID, PATH_FULLNAME, PATH_TENANT_ID)
-)
-/
+);
 -- Elements and text runs of a document in document order (COMP_SEQ); the root is level 0, text
 -- runs have no name and namespace 0, further pieces of a long text are level -1.
 CREATE TABLE MDS_COMPONENTS (
@@ -44,8 +41,7 @@ CREATE TABLE MDS_COMPONENTS (
     COMP_VALUE VARCHAR(4000),
     COMP_ID VARCHAR(800),
     PRIMARY KEY (COMP_DOCID, COMP_SEQ)
-)
-/
+);
 -- Attributes of the elements, values escaped.
 CREATE TABLE MDS_ATTRIBUTES (
     ATT_DOCID BIGINT NOT NULL REFERENCES MDS_PATHS ON DELETE CASCADE,
@@ -56,12 +52,10 @@ CREATE TABLE MDS_ATTRIBUTES (
     ATT_LOCALNAME VARCHAR(800) NOT NULL,
     ATT_VALUE VARCHAR(4000),
     PRIMARY KEY (ATT_DOCID, ATT_COMP_SEQ, ATT_SEQ)
-)
-/
+);
 -- The repository's version per adapter type.
 CREATE TABLE MDS_REPOSITORY (
     REPOS_ADAPTER_TYPE VARCHAR(100) PRIMARY KEY,
     REPOS_ADAPTER_VERSION VARCHAR(30) NOT NULL,
     REPOS_STORE_TYPE VARCHAR(30) NOT NULL
-)
-/
+);

@@ -45,8 +45,11 @@ public final class ShreddedTestDatabase
                                StandardCharsets.UTF_8);
     try (Connection c = connect(); Statement st = c.createStatement())
     {
-      for (String sql : script.split("\n/\n"))
-        st.execute(sql);
+      for (String sql : script.split(";\n"))
+      {
+        if (!sql.isBlank())
+          st.execute(sql);
+      }
     }
     Path dir = Files.createTempDirectory("jndi");
     Files.writeString(dir.resolve("jndi.properties"),

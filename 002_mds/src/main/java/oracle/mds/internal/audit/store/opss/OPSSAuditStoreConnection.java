@@ -557,6 +557,9 @@ public class OPSSAuditStoreConnection extends AuditStoreConnection
         event.setAttributeString(qualifiedAttrName, attrValue);
       }
     }
+    // The cascading event names the document it is for.
+    event.setAttributeString(getQualifiedAttrName("mds-document-name", isCustomEvent),
+                             doc.getAbsoluteName());
     
     // Set other common audit info
     setCommonAttributes(event, auditContext, isCustomEvent);

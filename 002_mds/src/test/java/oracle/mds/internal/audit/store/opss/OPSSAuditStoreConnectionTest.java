@@ -51,7 +51,7 @@ class OPSSAuditStoreConnectionTest
   static List<MDSAuditEvent> deleteCascadingToTwoCustomizations() throws Exception
   {
     return List.of(new MOAuditEvent("MDS", new AuditEventType("MetadataObject", "Delete"), true, "deleted /a/d.xml",
-                                    List.<MDSAuditAttribute>of(new AuditAttributeImpl("document", "/a/d.xml")),
+                                    List.<MDSAuditAttribute>of(new AuditAttributeImpl("mds-document-name", "/a/d.xml")),
                                     new AuditEventType("Customization", "Delete"),
                                     List.of(DocumentName.create("/a/x.xml"), DocumentName.create("/a/y.xml"))));
   }
@@ -69,8 +69,10 @@ class OPSSAuditStoreConnectionTest
     assertEquals(3, events.size());
     assertTrue(events.get(0).startsWith("component=MDS\tcategory=MetadataObject\ttype=Delete\tstatus=true\ttransaction=42\t"));
     assertTrue(events.get(2).startsWith("component=MDS\tcategory=Customization\ttype=Delete\t"));
-    for (String event : events)
-      assertTrue(event.endsWith("mds:document=/a/d.xml\tmds:mds-repository-name=mds-repos\tmds:mds-partition-name=p1"), event);
+    String common = "\tmds:mds-repository-name=mds-repos\tmds:mds-partition-name=p1";
+    assertTrue(events.get(0).endsWith("mds:mds-document-name=/a/d.xml" + common));
+    assertTrue(events.get(1).endsWith("mds:mds-document-name=/a/x.xml" + common));
+    assertTrue(events.get(2).endsWith("mds:mds-document-name=/a/y.xml" + common));
   }
 
   @Test
