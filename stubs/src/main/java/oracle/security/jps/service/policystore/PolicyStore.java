@@ -102,8 +102,7 @@ public class PolicyStore {
 
 	private Element systemGrant(CodeSource codeSource, boolean create) {
 		String url = String.valueOf(codeSource.getLocation());
-		Element policy = child(doc.getDocumentElement(), "system-policy");
-		for (Element grant : children(policy, "grant")) {
+		for (Element grant : children(doc.getDocumentElement(), "system-policy", "grant")) {
 			if (url.equals(text(grant, "grantee", "codesource", "url"))) {
 				return grant;
 			}
@@ -111,7 +110,7 @@ public class PolicyStore {
 		if (!create) {
 			return null;
 		}
-		Element grant = (Element) policy.appendChild(doc.createElement("grant"));
+		Element grant = (Element) child(doc.getDocumentElement(), "system-policy").appendChild(doc.createElement("grant"));
 		child(child(grant, "grantee"), "codesource").appendChild(doc.createElement("url")).setTextContent(url);
 		return grant;
 	}

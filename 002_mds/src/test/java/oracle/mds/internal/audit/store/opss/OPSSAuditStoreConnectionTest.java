@@ -79,8 +79,10 @@ class OPSSAuditStoreConnectionTest
   void registersApplicationComponentsWithTheirPermission() throws Exception
   {
     AuditStoreConnection conn = new OPSSAuditStore().createConnection(TenantId.GLOBAL);
-    conn.registerAuditEventsDefinitions(List.of(new AuditComponent("myApp", List.of(new AuditEventConfig("Approve")))));
-    assertTrue(Files.readString(sPolicyFile).contains("<name>myApp</name>"));
+    List<AuditComponent> components = List.of(new AuditComponent("myApp", List.of(new AuditEventConfig("Approve"))));
+    conn.registerAuditEventsDefinitions(components);
+    conn.registerAuditEventsDefinitions(components);
+    assertEquals(1, Files.readString(sPolicyFile).split("<name>myApp</name>", -1).length - 1);
     assertFalse(conn.isAuditable("myApp"));
     OPSSAuditStoreConnection.setAuditLevel("myApp", MDSAuditLevel.LOW);
     CustomAuditEventImpl.CustomEventType approve = new CustomAuditEventImpl.CustomEventType("myApp", "Approve");
