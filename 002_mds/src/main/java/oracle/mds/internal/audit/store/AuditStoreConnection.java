@@ -20,16 +20,6 @@ public abstract class AuditStoreConnection
     mTenantId = tenantId;
   }
 
-  public AuditStore getAuditStore()
-  {
-    return mAuditStore;
-  }
-
-  public TenantId getTenantId()
-  {
-    return mTenantId;
-  }
-
   /** Whether the component's events are audited at all. */
   public abstract boolean isAuditable(String componentName);
 
@@ -46,6 +36,6 @@ public abstract class AuditStoreConnection
   /** Records the events; true if every event of an audited component was recorded. */
   public abstract boolean auditEvents(AuditContext auditContext, List<MDSAuditEvent> auditEvents);
 
-  private final AuditStore mAuditStore;
-  private final TenantId mTenantId;
+  protected final AuditStore mAuditStore;
+  protected final TenantId mTenantId;
 }
