@@ -3,14 +3,17 @@ package oracle.mds.internal.util;
 import java.util.logging.Level;
 
 /**
- * Log levels of the metadata library; TRACE is the debug level {@link MDSDebugLogLevel#TRACE}.
+ * Log levels of the metadata library's messages; TRACE is the debug level {@link MDSDebugLogLevel#TRACE}.
  */
-public final class MDSLogLevel
+public class MDSLogLevel extends Level
 {
-  public static final Level WARNING = Level.WARNING;
-  public static final Level TRACE = MDSDebugLogLevel.TRACE;
+  /** A notable event in normal operation, at the level of INFO. */
+  public static final MDSLogLevel NOTIFICATION = new MDSLogLevel("NOTIFICATION", Level.INFO.intValue());
+  public static final MDSLogLevel WARNING = new MDSLogLevel("WARNING", Level.WARNING.intValue());
+  public static final MDSLogLevel TRACE = new MDSLogLevel("TRACE", MDSDebugLogLevel.TRACE.intValue());
 
-  private MDSLogLevel()
+  protected MDSLogLevel(String name, int value)
   {
+    super(name, value);
   }
 }

@@ -4,6 +4,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import oracle.mds.exception.MDSExceptionKey;
+import oracle.mds.resource.MDSResourceKey;
 
 /**
  * The logger of the metadata library ("oracle.mds").
@@ -32,20 +33,23 @@ public final class MDSLogger
     LOGGER.log(level, key.toString());
   }
 
+  /** Logs the text of a key with its arguments. */
+  public static void log(Level level, MDSResourceKey key, Object[] args)
+  {
+    LOGGER.log(level, key.getMessage(args));
+  }
+
   /** Logs a message with MessageFormat placeholders at the level TRACE. */
   public static void trace(String message, Object[] args)
   {
     LOGGER.log(MDSDebugLogLevel.TRACE, message, args);
   }
 
-  /**
-   * Logs a throwable with the text of a key (with its arguments, or the given text when the key
-   * is DEFAULT and a text is given).
-   */
+  /** Logs a throwable with the text of a key and its arguments. */
   public static void logThrowable(Level level, String className, String method,
-                                  MDSExceptionKey key, String text, Throwable thrown)
+                                  MDSResourceKey key, Object[] args, Throwable thrown)
   {
-    LOGGER.logp(level, className, method, text != null ? text : key.toString(), thrown);
+    LOGGER.logp(level, className, method, key.getMessage(args), thrown);
   }
 
   /** Logs the entry into a method, with its arguments, at the level FINER. */
