@@ -3,7 +3,6 @@
 package oracle.bali.xml.metadata;
 
 import java.util.LinkedList;
-import java.util.List;
 
 import oracle.bali.xml.grammar.GrammarResolver;
 import oracle.bali.xml.grammar.QualifiedName;
@@ -11,12 +10,10 @@ import oracle.bali.xml.grammar.QualifiedName;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
-public final class DomNodeXmlKey implements XmlKey
+public final class DomNodeXmlKey
 {
-  private DomNodeXmlKey(String namespace, List<QualifiedName> path)
+  private DomNodeXmlKey()
   {
-    mNamespace = namespace;
-    mPath = path;
   }
 
   public static XmlKey createImmutableXmlKey(GrammarResolver resolver, Element element)
@@ -24,36 +21,6 @@ public final class DomNodeXmlKey implements XmlKey
     LinkedList<QualifiedName> path = new LinkedList<QualifiedName>();
     for (Node n = element; n instanceof Element; n = n.getParentNode())
       path.addFirst(QualifiedName.getQualifiedName(n.getNamespaceURI(), n.getLocalName()));
-    return new DomNodeXmlKey(path.getFirst().getNamespace(), path);
+    return new ImmutableXmlKey(path.getFirst().getNamespace(), path);
   }
-
-  public String getTargetNamespace()
-  {
-    return mNamespace;
-  }
-
-  public List<QualifiedName> getElementQNamePath()
-  {
-    return mPath;
-  }
-
-  public QualifiedName getAttributeQName()
-  {
-    return null;
-  }
-
-  @Override
-  public boolean equals(Object obj)
-  {
-    return obj instanceof DomNodeXmlKey && mPath.equals(((DomNodeXmlKey)obj).mPath);
-  }
-
-  @Override
-  public int hashCode()
-  {
-    return mPath.hashCode();
-  }
-
-  private final String mNamespace;
-  private final List<QualifiedName> mPath;
 }

@@ -1,5 +1,5 @@
 // Stand-in for the XML grammar framework's immutable metadata key (oracle.bali.xml.metadata), which
-// no public registry serves: a key for one element, compared by value.
+// no public registry serves: a key for an element (by the names of the element path), compared by value.
 package oracle.bali.xml.metadata;
 
 import java.util.Collections;
@@ -9,16 +9,17 @@ import oracle.bali.xml.grammar.QualifiedName;
 
 public final class ImmutableXmlKey implements XmlKey
 {
-  private ImmutableXmlKey(String namespace, String localName)
+  ImmutableXmlKey(String namespace, List<QualifiedName> path)
   {
     mNamespace = namespace;
-    mPath = Collections.singletonList(QualifiedName.getQualifiedName(namespace, localName));
+    mPath = path;
   }
 
   /** The key of the element {namespace}localName, with no attribute. */
   public static XmlKey createElementKey(String namespace, String localName)
   {
-    return new ImmutableXmlKey(namespace, localName);
+    return new ImmutableXmlKey(namespace,
+                               Collections.singletonList(QualifiedName.getQualifiedName(namespace, localName)));
   }
 
   public String getTargetNamespace()
