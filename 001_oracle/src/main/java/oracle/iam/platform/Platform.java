@@ -113,22 +113,14 @@ public final class Platform {
     /**
      * The implementation bound to the interface by a line service.&lt;interface&gt;=&lt;class&gt;
      * of the settings; one instance each, handed the bound services its setters take. An
-     * implementation that does not implement the interface
-     * holds only the methods its callers use: it is handed out behind a proxy that forwards each
-     * call to its method of the same name and parameter types.
+     * implementation that does not implement the interface holds only the methods its callers use:
+     * it is handed out behind a proxy that forwards each call to its method of the same name and
+     * parameter types.
      */
     public static synchronized <T> T getService(Class<T> serviceClass) {
         Object service = services.get(serviceClass);
         if (service == null) {
-            String impl = getSettings().getProperty("service." + serviceClass.getName());
-            if (impl == null) {
-                throw new IllegalArgumentException("no service bound for " + serviceClass.getName());
-            }
-            try {
-                service = Class.forName(impl).getDeclaredConstructor().newInstance();
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(impl, e);
-            }
+            service = create("service", serviceClass);
             inject(service);
             if (!serviceClass.isInstance(service)) {
                 service = forward(serviceClass, service);
@@ -142,18 +134,23 @@ public final class Platform {
     public static synchronized <T> T getBean(Class<T> beanClass) {
         Object bean = beans.get(beanClass);
         if (bean == null) {
-            String impl = getSettings().getProperty("bean." + beanClass.getName());
-            if (impl == null) {
-                throw new IllegalArgumentException("no bean bound for " + beanClass.getName());
-            }
-            try {
-                bean = Class.forName(impl).getDeclaredConstructor().newInstance();
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(impl, e);
-            }
+            bean = create("bean", beanClass);
             beans.put(beanClass, bean);
         }
         return beanClass.cast(bean);
+    }
+
+    /** A new instance of the class bound to the type by the line &lt;kind&gt;.&lt;type&gt;=&lt;class&gt;. */
+    private static Object create(String kind, Class<?> type) {
+        String impl = getSettings().getProperty(kind + "." + type.getName());
+        if (impl == null) {
+            throw new IllegalArgumentException("no " + kind + " bound for " + type.getName());
+        }
+        try {
+            return Class.forName(impl).getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(impl, e);
+        }
     }
 
     /** Hands a new service, through its setters setX(T), the services bound to each T. */
