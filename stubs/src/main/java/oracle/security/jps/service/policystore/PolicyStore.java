@@ -115,10 +115,6 @@ public class PolicyStore {
 		return grant;
 	}
 
-	public File getFile() {
-		return file;
-	}
-
 	/**
 	 * Adds the applications, application roles, role members and grants of src that this store
 	 * does not hold yet.
