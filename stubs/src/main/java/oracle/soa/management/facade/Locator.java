@@ -14,7 +14,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -33,6 +32,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
+import oracle.bpel.services.workflow.client.RemoteWorkflowServiceClient;
 import oracle.soa.management.CompositeDN;
 import oracle.soa.management.util.ComponentFilter;
 
@@ -61,8 +61,7 @@ public class Locator {
 		if (closed) {
 			throw new IllegalStateException("Locator closed");
 		}
-		return DriverManager.getConnection("jdbc:postgresql://" + System.getProperty("oim.db.hostport", "127.0.0.1:5432")
-				+ "/test", System.getProperty("soa.infra.schema", "soainfra"), "");
+		return RemoteWorkflowServiceClient.connect();
 	}
 
 	/** The deployed composite of that DN, or null; a DN without a revision names its latest deployed revision. */

@@ -34,7 +34,7 @@ import oracle.bpel.services.workflow.user.model.UserViewList;
 import oracle.bpel.services.workflow.user.model.ViewSummaryType;
 import oracle.bpel.services.workflow.verification.IWorkflowContext;
 
-class RemoteWorkflowServiceClient implements IWorkflowServiceClient, ITaskQueryService, IUserMetadataService,
+public class RemoteWorkflowServiceClient implements IWorkflowServiceClient, ITaskQueryService, IUserMetadataService,
 		ITaskMetadataService, IRuntimeConfigService, ITaskService {
 
 	private final String providerUrl;
@@ -53,7 +53,8 @@ class RemoteWorkflowServiceClient implements IWorkflowServiceClient, ITaskQueryS
 		}
 	}
 
-	static Connection connect() throws SQLException {
+	/** The workflow server's tables; the composite locator stand-in uses them too. */
+	public static Connection connect() throws SQLException {
 		return DriverManager.getConnection("jdbc:postgresql://" + System.getProperty("oim.db.hostport", "127.0.0.1:5432")
 				+ "/test", System.getProperty("soa.infra.schema", "soainfra"), "");
 	}
