@@ -1,10 +1,12 @@
 package oracle.iam.oimupgrade.standalone;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.logging.Logger;
 
 import oracle.core.ojdl.logging.ODLLevel;
+import oracle.iam.oimupgrade.standalone.utils.UpgradeUtil;
 import oracle.iam.oimupgrade.standalone.utils.WriteLog;
 
 /**
@@ -29,20 +31,14 @@ public class OIMUpgradeCleanUp {
 		String reportDir = paramMap.get("reportDir");
 		for (String dir : new String[] { reportDir + File.separator + "temp", reportDir + File.separator + "migrationDir",
 				paramMap.get("migrationDir") }) {
-			if (dir != null && !dir.startsWith("null")) {
-				delete(new File(dir));
+			if (dir != null && !dir.startsWith("null") && new File(dir).exists()) {
+				try {
+					UpgradeUtil.delete(new File(dir));
+				} catch (IOException e) {
+					WriteLog.write(logger, e);
+				}
 			}
 		}
 		WriteLog.writeMessage(logger, ODLLevel.NOTIFICATION, "Clean up done");
-	}
-
-	private static void delete(File f) {
-		File[] children = f.listFiles();
-		if (children != null) {
-			for (File c : children) {
-				delete(c);
-			}
-		}
-		f.delete();
 	}
 }
