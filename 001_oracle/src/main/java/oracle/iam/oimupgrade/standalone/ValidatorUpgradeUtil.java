@@ -2,16 +2,11 @@ package oracle.iam.oimupgrade.standalone;
 
 import java.io.File;
 import java.sql.Connection;
-import java.util.Hashtable;
 import java.util.Map;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import javax.management.remote.JMXConnector;
-import javax.management.remote.JMXConnectorFactory;
-import javax.management.remote.JMXServiceURL;
-import javax.naming.Context;
-
+import oracle.iam.oimupgrade.standalone.feature.domainupgrade.DomainUpgradeUtil;
 import oracle.iam.oimupgrade.standalone.utils.UpgradeUtil;
 
 /**
@@ -76,13 +71,7 @@ public class ValidatorUpgradeUtil {
 	private static boolean login(String protocol, String host, String port, String path, String user, String password,
 			Logger logger) {
 		try {
-			Hashtable<String, Object> env = new Hashtable<String, Object>();
-			env.put(JMXConnectorFactory.PROTOCOL_PROVIDER_PACKAGES, "weblogic.management.remote");
-			env.put(Context.SECURITY_PRINCIPAL, user);
-			env.put(Context.SECURITY_CREDENTIALS, password);
-			JMXConnector connector = JMXConnectorFactory.connect(
-					new JMXServiceURL(protocol, host, Integer.parseInt(port), path), env);
-			connector.close();
+			DomainUpgradeUtil.connect(protocol, host, port, path, user, password).close();
 			return true;
 		} catch (Exception e) {
 			logger.log(Level.SEVERE, "Login as " + user + " on " + protocol + "://" + host + ":" + port + " failed", e);

@@ -7,6 +7,7 @@ import java.util.logging.Logger;
 
 import javax.management.MBeanServerConnection;
 import javax.management.ObjectName;
+import javax.management.remote.JMXConnector;
 import javax.management.remote.JMXConnectorFactory;
 import javax.management.remote.JMXServiceURL;
 import javax.naming.Context;
@@ -16,9 +17,10 @@ import oracle.iam.oimupgrade.exceptions.OIMUpgradeException;
 import oracle.iam.oimupgrade.standalone.utils.WriteLog;
 
 /**
- * JMX access to the admin server over t3, and the names of the managed servers that run the
- * workflow (soa-infra) and server (oim) applications: the Targets of their AppDeployment MBeans.
- * The edit server holds the domain's configuration.
+ * JMX logins on the application servers (the input checks use them too), the admin server over t3,
+ * and the names of the managed servers that run the workflow (soa-infra) and server (oim)
+ * applications: the Targets of their AppDeployment MBeans. The edit server holds the domain's
+ * configuration.
  */
 public class DomainUpgradeUtil {
 
@@ -33,13 +35,15 @@ public class DomainUpgradeUtil {
 	/** The domain runtime server, where the application-defined MBeans are. */
 	public MBeanServerConnection getMBeanServerConnectionWLSForApllicationDefinedMbean(String host, String port,
 			String user, String password) throws Exception {
-		return connect(host, port, "/jndi/weblogic.management.mbeanservers.domainruntime", user, password);
+		return connect("t3", host, port, "/jndi/weblogic.management.mbeanservers.domainruntime", user, password)
+				.getMBeanServerConnection();
 	}
 
 	/** The edit server, where the domain's configuration is. */
 	public MBeanServerConnection getMBeanServerConnectionWLS(String host, String port, String user, String password)
 			throws Exception {
-		return connect(host, port, "/jndi/weblogic.management.mbeanservers.edit", user, password);
+		return connect("t3", host, port, "/jndi/weblogic.management.mbeanservers.edit", user, password)
+				.getMBeanServerConnection();
 	}
 
 	public void getSOAServerNameAndOIMServerName(String host, String port, String user, String password)
@@ -79,13 +83,13 @@ public class DomainUpgradeUtil {
 		return map;
 	}
 
-	private static MBeanServerConnection connect(String host, String port, String path, String user, String password)
-			throws Exception {
+	/** A JMX login on an application server's MBean server at the protocol's host, port and path. */
+	public static JMXConnector connect(String protocol, String host, String port, String path, String user,
+			String password) throws Exception {
 		Hashtable<String, Object> env = new Hashtable<String, Object>();
 		env.put(JMXConnectorFactory.PROTOCOL_PROVIDER_PACKAGES, "weblogic.management.remote");
 		env.put(Context.SECURITY_PRINCIPAL, user);
 		env.put(Context.SECURITY_CREDENTIALS, password);
-		return JMXConnectorFactory.connect(new JMXServiceURL("t3", host, Integer.parseInt(port), path), env)
-				.getMBeanServerConnection();
+		return JMXConnectorFactory.connect(new JMXServiceURL(protocol, host, Integer.parseInt(port), path), env);
 	}
 }
