@@ -6,11 +6,18 @@ CREATE TABLE SOA_USERS (
     PASSWORD VARCHAR(256) NOT NULL
 )
 /
--- Human tasks.
+-- Human tasks: the assignee, state (ASSIGNED, COMPLETED, CLOSED), outcome and who gave it, and for
+-- the tasks of started composites the composite (DN) and the payload it was started with.
 CREATE TABLE WFTASK (
     TASKID VARCHAR(64) PRIMARY KEY,
     TITLE VARCHAR(512),
-    IDENTIFICATIONKEY VARCHAR(256)
+    IDENTIFICATIONKEY VARCHAR(256),
+    ASSIGNEE VARCHAR(256),
+    STATE VARCHAR(32),
+    OUTCOME VARCHAR(256),
+    UPDATEDBY VARCHAR(256),
+    COMPOSITE_DN VARCHAR(512),
+    PAYLOAD TEXT
 )
 /
 -- Task list views; VIEWTYPE STANDARD for the standard views.
