@@ -1,21 +1,19 @@
 package oracle.iam.oimupgrade;
 
+import static oracle.iam.oimupgrade.standalone.feature.certification.CertificationUpgradeTest.query;
+import static oracle.iam.oimupgrade.standalone.feature.certification.CertificationUpgradeTest.sql;
+import static oracle.iam.oimupgrade.standalone.feature.domainupgrade.DomainUpgradeTest.copy;
+import static oracle.iam.oimupgrade.standalone.feature.domainupgrade.DomainUpgradeTest.read;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
-import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
-import java.sql.Connection;
-import java.sql.ResultSet;
-import java.sql.Statement;
 import java.util.Map;
-import java.util.stream.Stream;
 
 import oracle.iam.testsupport.TestDatabase;
 
@@ -46,17 +44,7 @@ class MidTierUpgradeTest {
 				+ "', '11.1.1.9.0', '11.1.1.7.0', 'Y')");
 		sql(MDS, "INSERT INTO MDS_PATHS VALUES ('oim', '/db/RA_LDAPUSER.xml', 'RA_LDAPUSER.xml', 'DOCUMENT', '<old/>')");
 		domain = work.resolve("domain");
-		Path fixture = Paths.get(getClass().getClassLoader().getResource("upgrade-domain").toURI());
-		try (Stream<Path> files = Files.walk(fixture)) {
-			for (Path f : (Iterable<Path>) files::iterator) {
-				Path to = domain.resolve(fixture.relativize(f).toString());
-				if (Files.isDirectory(f)) {
-					Files.createDirectories(to);
-				} else {
-					Files.copy(f, to, StandardCopyOption.REPLACE_EXISTING);
-				}
-			}
-		}
+		copy(Paths.get(getClass().getClassLoader().getResource("upgrade-domain").toURI()), domain);
 		Path fmw = domain.resolve("config/fmwconfig");
 		Files.copy(fmw.resolve("jps-config.xml"), fmw.resolve("jps-config-jse.xml"));
 		Files.createDirectories(work.resolve("wlhome/server/lib/mbeantypes"));
@@ -149,22 +137,5 @@ class MidTierUpgradeTest {
 		String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
 		p.waitFor();
 		return out;
-	}
-
-	static String read(Path p) throws IOException {
-		return new String(Files.readAllBytes(p), StandardCharsets.UTF_8);
-	}
-
-	static void sql(String owner, String sql) throws Exception {
-		try (Connection c = TestDatabase.connect(owner); Statement st = c.createStatement()) {
-			st.execute(sql);
-		}
-	}
-
-	static String query(String owner, String sql) throws Exception {
-		try (Connection c = TestDatabase.connect(owner); Statement st = c.createStatement(); ResultSet rs = st.executeQuery(sql)) {
-			rs.next();
-			return rs.getString(1);
-		}
 	}
 }

@@ -1,5 +1,6 @@
 package oracle.iam.oimupgrade.onehop.util;
 
+import static oracle.iam.oimupgrade.standalone.feature.certification.CertificationUpgradeTest.sql;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -8,8 +9,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.sql.Connection;
-import java.sql.Statement;
 
 import oracle.iam.testsupport.TestDatabase;
 
@@ -88,12 +87,6 @@ class ConfigurationComparatorTest {
 				ConfigurationComparator.class.getName(), mode);
 		pb.directory(work.toFile()).redirectErrorStream(true).redirectOutput(work.resolve(mode + ".out").toFile());
 		assertEquals(0, pb.start().waitFor(), read(work.resolve(mode + ".out")));
-	}
-
-	private static void sql(String owner, String sql) throws Exception {
-		try (Connection c = TestDatabase.connect(owner); Statement st = c.createStatement()) {
-			st.execute(sql);
-		}
 	}
 
 	private static void write(Path p, String text) throws Exception {

@@ -1,5 +1,6 @@
 package oracle.iam.oimupgrade.onehop.util;
 
+import static oracle.iam.oimupgrade.standalone.feature.certification.CertificationUpgradeTest.query;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.nio.charset.StandardCharsets;
@@ -7,8 +8,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.sql.Connection;
-import java.sql.ResultSet;
-import java.sql.Statement;
 import java.util.logging.Logger;
 
 import oracle.iam.testsupport.TestDatabase;
@@ -31,7 +30,7 @@ class SchemaUpgraderTest {
 		try (Connection c = TestDatabase.connect(OWNER)) {
 			upgrader(c).loadStoredProcedures(db, ".");
 		}
-		assertEquals("3", query("SELECT COUNT(*) FROM information_schema.tables WHERE table_schema='" + OWNER
+		assertEquals("3", query(OWNER, "SELECT COUNT(*) FROM information_schema.tables WHERE table_schema='" + OWNER
 				+ "' AND table_name IN ('usr', 'upgrade_feature_state', 'mds_paths')"));
 	}
 
@@ -46,19 +45,12 @@ class SchemaUpgraderTest {
 		try (Connection c = TestDatabase.connect(OWNER)) {
 			upgrader(c).loadScript(script.toString());
 		}
-		assertEquals("3", query("SELECT SUM(id) FROM " + OWNER + ".t_" + OWNER + "_arch_data"));
+		assertEquals("3", query(OWNER, "SELECT SUM(id) FROM " + OWNER + ".t_" + OWNER + "_arch_data"));
 	}
 
 	private static SchemaUpgrader upgrader(Connection c) throws Exception {
 		SchemaUpgrader upgrader = new SchemaUpgrader(c, c, OWNER, Logger.getLogger("upg12"));
 		upgrader.setConnection(c);
 		return upgrader;
-	}
-
-	private static String query(String sql) throws Exception {
-		try (Connection c = TestDatabase.connect(OWNER); Statement st = c.createStatement(); ResultSet rs = st.executeQuery(sql)) {
-			rs.next();
-			return rs.getString(1);
-		}
 	}
 }

@@ -29,7 +29,7 @@ import org.junit.jupiter.api.io.TempDir;
  * constructor, doUpgrade with the run's parameters) on a made-up domain (upgrade-domain) served by the
  * application-server stand-ins, with the shipped Ant targets of oim_home.
  */
-class DomainUpgradeTest {
+public class DomainUpgradeTest {
 
 	static final Logger LOGGER = Logger.getLogger(DomainUpgradeTest.class.getName());
 
@@ -146,7 +146,7 @@ class DomainUpgradeTest {
 		plugin.doUpgrade(null, new HashMap<String, String>(params), LOGGER);
 	}
 
-	static void copy(Path from, Path to) throws IOException {
+	public static void copy(Path from, Path to) throws IOException {
 		try (Stream<Path> files = Files.walk(from)) {
 			for (Path f : (Iterable<Path>) files::iterator) {
 				Path target = to.resolve(from.relativize(f).toString());
@@ -163,7 +163,7 @@ class DomainUpgradeTest {
 		Files.write(file, read(file).replace(from, to).getBytes(StandardCharsets.UTF_8));
 	}
 
-	static String read(Path p) throws IOException {
+	public static String read(Path p) throws IOException {
 		return new String(Files.readAllBytes(p), StandardCharsets.UTF_8);
 	}
 }
