@@ -1,9 +1,9 @@
 /*
  * Stand-in for the database vendor's thin JDBC driver: it takes the thin URL forms
- * (jdbc:oracle:thin:@HOST:PORT:SID, @HOST:PORT/SERVICE, @//HOST:PORT/SERVICE, or a bare HOST:PORT:SID)
- * and hands them on to the PostgreSQL driver, with SID/SERVICE as the database name. HOST:PORT is
- * replaced by the system property oim.db.hostport (default 127.0.0.1:5432), so no run calls a
- * host that a URL names.
+ * (jdbc:oracle:thin:@HOST:PORT:SID, @HOST:PORT/SERVICE, @//HOST:PORT/SERVICE) and hands them on
+ * to the PostgreSQL driver, with SID/SERVICE as the database name. HOST:PORT is replaced by the
+ * system property oim.db.hostport (default 127.0.0.1:5432), so no run calls a host that a URL
+ * names.
  */
 package oracle.jdbc;
 
@@ -28,7 +28,7 @@ public class OracleDriver implements java.sql.Driver {
 
 	/** The PostgreSQL URL for a thin URL, or null when the URL is not one. */
 	static String toPostgres(String url) {
-		String rest = url.startsWith(PREFIX) ? url.substring(PREFIX.length()) : url;
+		String rest = url.substring(PREFIX.length());
 		if (rest.startsWith("//")) {
 			rest = rest.substring(2);
 		}
@@ -50,7 +50,7 @@ public class OracleDriver implements java.sql.Driver {
 
 	@Override
 	public boolean acceptsURL(String url) {
-		return url != null && (url.startsWith(PREFIX) || !url.startsWith("jdbc:")) && toPostgres(url) != null;
+		return url != null && url.startsWith(PREFIX) && toPostgres(url) != null;
 	}
 
 	@Override
