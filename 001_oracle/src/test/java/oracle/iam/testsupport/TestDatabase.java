@@ -7,6 +7,7 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
@@ -29,6 +30,23 @@ public final class TestDatabase {
     /** A connection as the given role (trust authentication). */
     public static Connection connect(String user) throws SQLException {
         return DriverManager.getConnection(URL, user, "");
+    }
+
+    /** Runs the statements as the given role. */
+    public static void sql(String owner, String... statements) throws SQLException {
+        try (Connection c = connect(owner); Statement st = c.createStatement()) {
+            for (String s : statements) {
+                st.execute(s);
+            }
+        }
+    }
+
+    /** The first column of the query's first row, as the given role. */
+    public static String query(String owner, String sql) throws SQLException {
+        try (Connection c = connect(owner); Statement st = c.createStatement(); ResultSet rs = st.executeQuery(sql)) {
+            rs.next();
+            return rs.getString(1);
+        }
     }
 
     /** Drops and recreates role and schema {@code owner}, then runs the scripts of each folder as it. */

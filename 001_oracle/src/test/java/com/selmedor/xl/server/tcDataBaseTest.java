@@ -1,5 +1,6 @@
 package com.selmedor.xl.server;
 
+import static oracle.iam.testsupport.TestDatabase.sql;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -10,8 +11,6 @@ import com.selmedor.xl.dataobj.util.XLDatabase;
 import com.selmedor.xl.orb.dataaccess.tcDataAccessException;
 
 import java.lang.reflect.Proxy;
-import java.sql.Connection;
-import java.sql.Statement;
 
 import javax.ejb.EJBContext;
 import javax.ejb.MessageDrivenContext;
@@ -32,7 +31,7 @@ class tcDataBaseTest {
     @BeforeAll
     static void schema() throws Exception {
         TestDatabase.load("oim_core", "oim");
-        sql("insert into usr values (1, 'JDOE', 'Active'), (2, 'ASMITH', 'Active')",
+        sql("oim_core", "insert into usr values (1, 'JDOE', 'Active'), (2, 'ASMITH', 'Active')",
             "insert into ugp values (3, 'G3'), (7, 'G7'), (12, 'G12'), (20, 'G20')",
             "insert into usg values (1, 3), (1, 7)",
             "insert into gpg values (12, 7), (20, 12), (7, 20)");
@@ -52,7 +51,7 @@ class tcDataBaseTest {
     @Test
     void userKeyIsLookedUpOnceThenServedFromTheCache() throws Exception {
         assertEquals("2", new XLDatabase(SESSION, "asmith").getUser());
-        sql("update usr set usr_login = 'RENAMED' where usr_key = 2");
+        sql("oim_core", "update usr set usr_login = 'RENAMED' where usr_key = 2");
         assertEquals("2", new XLDatabase(SESSION, "ASMITH").getUser());
         SuperRuntimeException e = assertThrows(SuperRuntimeException.class,
             () -> new XLDatabase(SESSION, "NOBODY").getUser());
@@ -79,13 +78,5 @@ class tcDataBaseTest {
 
     private static EJBContext context(Class<? extends EJBContext> type) {
         return (EJBContext) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (p, m, a) -> null);
-    }
-
-    private static void sql(String... statements) throws Exception {
-        try (Connection c = TestDatabase.connect("oim_core"); Statement st = c.createStatement()) {
-            for (String s : statements) {
-                st.execute(s);
-            }
-        }
     }
 }

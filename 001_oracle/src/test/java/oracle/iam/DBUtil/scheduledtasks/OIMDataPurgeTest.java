@@ -1,11 +1,10 @@
 package oracle.iam.DBUtil.scheduledtasks;
 
+import static oracle.iam.testsupport.TestDatabase.query;
+import static oracle.iam.testsupport.TestDatabase.sql;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
-import java.sql.Connection;
-import java.sql.ResultSet;
-import java.sql.Statement;
 import java.util.HashMap;
 
 import oracle.iam.platform.context.ContextManager;
@@ -31,7 +30,7 @@ class OIMDataPurgeTest {
                 .append(" (1, 'COMPLETED', now() - interval '10 days'), (2, 'PENDING', now() - interval '10 days'),")
                 .append(" (3, 'COMPLETED', now() - interval '100 days'), (4, 'PENDING', now() - interval '100 days');");
         }
-        sql(rows + "delete from datapurge_log");
+        sql("oim_core", rows + "delete from datapurge_log");
         ContextManager.setValue("JOBHISTORYID", 7L);
     }
 
@@ -44,7 +43,7 @@ class OIMDataPurgeTest {
         assertEquals("1,2", keys("request"));
         assertEquals("1,2,3,4", keys("prov_task"));
         assertEquals("1,2,4", keys("orchestration"));
-        assertEquals("7 orchestration 1, 7 recon_event 1, 7 request 2", query("select string_agg(job_id || ' ' || entity || ' ' || purged, ', '"
+        assertEquals("7 orchestration 1, 7 recon_event 1, 7 request 2", query("oim_core", "select string_agg(job_id || ' ' || entity || ' ' || purged, ', '"
             + " order by entity) from datapurge_log where purged > 0"));
     }
 
@@ -61,7 +60,7 @@ class OIMDataPurgeTest {
         ContextManager.setValue("JOBHISTORYID", null);
         new OIMDataPurge().execute(params());
         assertEquals("1,2", keys("request"));
-        assertEquals("none", query("select string_agg(distinct coalesce(job_id, 'none'), ',') from datapurge_log"));
+        assertEquals("none", query("oim_core", "select string_agg(distinct coalesce(job_id, 'none'), ',') from datapurge_log"));
     }
 
     /** Recon, request and orchestration selected, retention 30 days (others 200), criteria 2. */
@@ -85,20 +84,6 @@ class OIMDataPurgeTest {
     }
 
     private static String keys(String table) throws Exception {
-        return query("select string_agg(id::text, ',' order by id) from " + table);
-    }
-
-    private static String query(String sql) throws Exception {
-        try (Connection c = TestDatabase.connect("oim_core"); Statement st = c.createStatement();
-             ResultSet rs = st.executeQuery(sql)) {
-            rs.next();
-            return rs.getString(1);
-        }
-    }
-
-    private static void sql(String sql) throws Exception {
-        try (Connection c = TestDatabase.connect("oim_core"); Statement st = c.createStatement()) {
-            st.execute(sql);
-        }
+        return query("oim_core", "select string_agg(id::text, ',' order by id) from " + table);
     }
 }

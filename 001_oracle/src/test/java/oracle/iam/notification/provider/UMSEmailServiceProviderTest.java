@@ -11,8 +11,6 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.sql.Connection;
-import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
@@ -61,12 +59,10 @@ class UMSEmailServiceProviderTest {
     @BeforeAll
     static void schema() throws Exception {
         TestDatabase.load("oim_core", "oim");
-        try (Connection c = TestDatabase.connect("oim_core"); Statement st = c.createStatement()) {
-            st.execute("insert into usr values (1, 'JDOE', 'Active', 'John', 'Doe', 'jdoe@example.com'),"
-                + " (2, 'MSMITH', 'Active', 'Mary', 'Smith', 'msmith@example.com')");
-            st.execute("insert into itr_param values ('UMS Server', 'Web service URL', 'http://localhost/ucs'),"
+        TestDatabase.sql("oim_core", "insert into usr values (1, 'JDOE', 'Active', 'John', 'Doe', 'jdoe@example.com'),"
+                + " (2, 'MSMITH', 'Active', 'Mary', 'Smith', 'msmith@example.com')",
+            "insert into itr_param values ('UMS Server', 'Web service URL', 'http://localhost/ucs'),"
                 + " ('UMS Server', 'User Name', 'ums'), ('UMS Server', 'Password', 'secret')");
-        }
     }
 
     private void start(boolean outboxExists) {

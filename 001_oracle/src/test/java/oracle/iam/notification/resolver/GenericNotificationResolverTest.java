@@ -2,8 +2,6 @@ package oracle.iam.notification.resolver;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.sql.Connection;
-import java.sql.Statement;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -28,11 +26,9 @@ public class GenericNotificationResolverTest {
     @BeforeAll
     static void schema() throws Exception {
         TestDatabase.load("oim_core", "oim");
-        try (Connection c = TestDatabase.connect("oim_core"); Statement st = c.createStatement()) {
-            st.execute("insert into usr values (1, 'JDOE', 'Active', 'John', 'Doe', 'jdoe@example.com'),"
-                + " (2, 'MSMITH', 'Active', 'Mary', 'Smith', null), (3, 'BLEE', 'Active', 'Bo', null, null)");
-            st.execute("insert into request (id, status, created, justification) values (5, 'Approved', now(), 'laptop')");
-        }
+        TestDatabase.sql("oim_core", "insert into usr values (1, 'JDOE', 'Active', 'John', 'Doe', 'jdoe@example.com'),"
+                + " (2, 'MSMITH', 'Active', 'Mary', 'Smith', null), (3, 'BLEE', 'Active', 'Bo', null, null)",
+            "insert into request (id, status, created, justification) values (5, 'Approved', now(), 'laptop')");
     }
 
     @Test

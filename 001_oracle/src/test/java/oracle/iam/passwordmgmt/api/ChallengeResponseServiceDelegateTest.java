@@ -10,9 +10,6 @@ import java.io.ObjectOutputStream;
 import java.lang.reflect.Proxy;
 import java.security.Principal;
 import java.security.PrivilegedExceptionAction;
-import java.sql.Connection;
-import java.sql.ResultSet;
-import java.sql.Statement;
 import java.util.AbstractMap.SimpleEntry;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -44,11 +41,9 @@ class ChallengeResponseServiceDelegateTest {
     @BeforeAll
     static void schema() throws Exception {
         TestDatabase.load("oim_core", "oim");
-        try (Connection c = TestDatabase.connect("oim_core"); Statement st = c.createStatement()) {
-            st.execute("insert into usr (usr_key, usr_login, usr_status) values (1, 'JDOE', 'Active')");
-            st.execute("insert into challenge_question values (1, 'en', '" + PET + "'), (1, 'fr', 'Votre premier animal ?'),"
+        TestDatabase.sql("oim_core", "insert into usr (usr_key, usr_login, usr_status) values (1, 'JDOE', 'Active')",
+            "insert into challenge_question values (1, 'en', '" + PET + "'), (1, 'fr', 'Votre premier animal ?'),"
                 + " (2, 'en', '" + CITY + "'), (3, 'en', 'Your school?')");
-        }
     }
 
     /** Each call starts on a thread without a context. */
@@ -69,11 +64,8 @@ class ChallengeResponseServiceDelegateTest {
         });
         assertEquals(new TreeSet<>(Arrays.asList(CITY, PET)), questions);
         assertEquals(new HashSet<>(Arrays.asList("Votre premier animal ?")), delegate.getChallengesForUser("JDOE", Locale.FRENCH));
-        try (Connection c = TestDatabase.connect("oim_core"); Statement st = c.createStatement();
-                ResultSet rs = st.executeQuery("select hashed_answer from challenge_answer where question_key = 1")) {
-            rs.next();
-            assertEquals(new PasswordHasher().hash("Rex", "1"), rs.getString(1));
-        }
+        assertEquals(new PasswordHasher().hash("Rex", "1"),
+            TestDatabase.query("oim_core", "select hashed_answer from challenge_answer where question_key = 1"));
     }
 
     @Test

@@ -1,12 +1,11 @@
 package oracle.iam.passwordmgmt.eventhandlers;
 
+import static oracle.iam.testsupport.TestDatabase.query;
+import static oracle.iam.testsupport.TestDatabase.sql;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.io.Serializable;
-import java.sql.Connection;
-import java.sql.ResultSet;
-import java.sql.Statement;
 import java.sql.Timestamp;
 import java.util.HashMap;
 
@@ -29,7 +28,7 @@ class PasswordHistoryPostProcessHandlerTest {
     @BeforeAll
     static void schema() throws Exception {
         TestDatabase.load("oim_core", "oim");
-        sql("insert into usr (usr_key, usr_login, usr_status) values (1, 'JDOE', 'Active'), (2, 'LOCKED', 'Locked'),"
+        sql("oim_core", "insert into usr (usr_key, usr_login, usr_status) values (1, 'JDOE', 'Active'), (2, 'LOCKED', 'Locked'),"
                 + " (3, 'OTHER', 'Disabled')",
             "insert into password_policy values (1, 'Default', 2, 'usr_status', 'Active', 2),"
                 + " (2, 'Locked', null, 'usr_status', 'Locked', 1)");
@@ -37,31 +36,31 @@ class PasswordHistoryPostProcessHandlerTest {
 
     @BeforeEach
     void noHistory() throws Exception {
-        sql("delete from password_history");
+        sql("oim_core", "delete from password_history");
     }
 
     @Test
     void bulkChangesKeepThePolicysNumberOfPasswords() throws Exception {
         for (int day = 1; day <= 3; day++) {
-            sql("update usr set usr_password = 'secret" + day + "'");
+            sql("oim_core", "update usr set usr_password = 'secret" + day + "'");
             BulkOrchestration change = changePassword(login("JDOE"));
             change.getInterEventData().put("PSWD_CHANGE_DATE", Timestamp.valueOf("2027-01-0" + day + " 10:00:00"));
             assertNull(kernel.orchestrate(change).getErrorCode());
         }
-        assertEquals("2", value("select count(*) from password_history"));
+        assertEquals("2", query("oim_core", "select count(*) from password_history"));
         assertEquals(new PasswordHasher().hash("secret3", "1") + " 2027-01-03 10:00:00",
-            value("select hashed_password || ' ' || create_date from password_history order by create_date desc"));
-        assertEquals("2027-01-02 10:00:00", value("select min(create_date) from password_history"));
+            query("oim_core", "select hashed_password || ' ' || create_date from password_history order by create_date desc"));
+        assertEquals("2027-01-02 10:00:00", query("oim_core", "select min(create_date) from password_history"));
     }
 
     @Test
     void usersWithoutHistoryRuleOrUnknownAreSkipped() throws Exception {
-        sql("update usr set usr_password = 'secret'");
+        sql("oim_core", "update usr set usr_password = 'secret'");
         assertNull(kernel.orchestrate(changePassword(login("LOCKED"), login("OTHER"), login("GHOST"),
             new HashMap<String, Serializable>())).getErrorCode());
-        assertEquals("0", value("select count(*) from password_history"));
+        assertEquals("0", query("oim_core", "select count(*) from password_history"));
         assertNull(kernel.orchestrate(new Orchestration("CHANGE_PASSWORD", "User", login("jdoe"))).getErrorCode());
-        assertEquals(new PasswordHasher().hash("secret", "1"), value("select hashed_password from password_history"));
+        assertEquals(new PasswordHasher().hash("secret", "1"), query("oim_core", "select hashed_password from password_history"));
     }
 
     @SafeVarargs
@@ -73,21 +72,5 @@ class PasswordHistoryPostProcessHandlerTest {
         HashMap<String, Serializable> parameters = new HashMap<>();
         parameters.put("usr_login", login);
         return parameters;
-    }
-
-    private static String value(String query) throws Exception {
-        try (Connection c = TestDatabase.connect("oim_core"); Statement st = c.createStatement();
-                ResultSet rs = st.executeQuery(query)) {
-            rs.next();
-            return rs.getString(1);
-        }
-    }
-
-    private static void sql(String... statements) throws Exception {
-        try (Connection c = TestDatabase.connect("oim_core"); Statement st = c.createStatement()) {
-            for (String s : statements) {
-                st.execute(s);
-            }
-        }
     }
 }

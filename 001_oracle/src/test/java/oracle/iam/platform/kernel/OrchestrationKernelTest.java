@@ -1,12 +1,11 @@
 package oracle.iam.platform.kernel;
 
+import static oracle.iam.testsupport.TestDatabase.query;
+import static oracle.iam.testsupport.TestDatabase.sql;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.io.Serializable;
-import java.sql.Connection;
-import java.sql.ResultSet;
-import java.sql.Statement;
 import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,7 +32,7 @@ class OrchestrationKernelTest {
     @BeforeAll
     static void schema() throws Exception {
         TestDatabase.load("oim_core", "oim");
-        sql("insert into usr values (1, 'JDOE', 'Active'), (2, 'ASMITH', 'Active')",
+        sql("oim_core", "insert into usr values (1, 'JDOE', 'Active'), (2, 'ASMITH', 'Active')",
             "insert into form_def values (10, 'UD_APP', null), (11, 'UD_APP_GROUPS', 10)",
             "insert into form_field values (10, 'UD_APP_DEPT', 'Department'), (10, 'UD_APP_LOGIN', 'Login'),"
                 + " (11, 'UD_APP_GROUP', 'Group'), (11, 'UD_APP_LEVEL', 'Level')",
@@ -54,9 +53,9 @@ class OrchestrationKernelTest {
         assertNull(result.getErrorCode());
         assertEquals(70L, result.getResult());
         assertEquals("Request Completed", parameters.get("RequestStatus"));
-        assertEquals("3", value("select value from form_data where row_key = 101 and column_name = 'UD_APP_LEVEL'"));
-        assertEquals(START + " " + END, value("select valid_from || ' ' || valid_to from ent_assign"));
-        assertEquals("2", value("select count(*) from form_data where row_key = 101"));
+        assertEquals("3", query("oim_core", "select value from form_data where row_key = 101 and column_name = 'UD_APP_LEVEL'"));
+        assertEquals(START + " " + END, query("oim_core", "select valid_from || ' ' || valid_to from ent_assign"));
+        assertEquals("2", query("oim_core", "select count(*) from form_data where row_key = 101"));
     }
 
     @Test
@@ -81,16 +80,16 @@ class OrchestrationKernelTest {
         OrchestrationResult result = kernel.orchestrate(new Orchestration("MODIFY", "Account", parameters));
         assertNull(result.getErrorCode());
         assertEquals(50L, result.getResult());
-        assertEquals("Finance jdoe", value("select string_agg(value, ' ' order by column_name) from form_data where row_key = 100"));
-        assertEquals("Admins 2", value("select string_agg(value, ' ' order by column_name) from form_data where row_key = 101"));
-        assertEquals("Users", value("select value from form_data d join form_row r on r.row_key = d.row_key"
+        assertEquals("Finance jdoe", query("oim_core", "select string_agg(value, ' ' order by column_name) from form_data where row_key = 100"));
+        assertEquals("Admins 2", query("oim_core", "select string_agg(value, ' ' order by column_name) from form_data where row_key = 101"));
+        assertEquals("Users", query("oim_core", "select value from form_data d join form_row r on r.row_key = d.row_key"
             + " where r.parent_row_key = 100 and r.row_key <> 101"));
-        assertEquals("true " + END, value("select service_account || ' ' || valid_to from oiu"));
+        assertEquals("true " + END, query("oim_core", "select service_account || ' ' || valid_to from oiu"));
     }
 
     @Test
     void failuresReportTheirErrorCodeAndChangeNothing() throws Exception {
-        String level = value("select value from form_data where row_key = 101 and column_name = 'UD_APP_LEVEL'");
+        String level = query("oim_core", "select value from form_data where row_key = 101 and column_name = 'UD_APP_LEVEL'");
         assertEquals("IAM-4060044", kernel.orchestrate(new Orchestration("MODIFY", "Entitlement",
             entitlementModify("2", "Admins"))).getErrorCode());
         assertEquals("IAM-4060045", kernel.orchestrate(new Orchestration("MODIFY", "Entitlement",
@@ -100,7 +99,7 @@ class OrchestrationKernelTest {
         HashMap<String, Serializable> account = new HashMap<>();
         account.put("AccountKey", "99");
         assertEquals("IAM-4060001", kernel.orchestrate(new Orchestration("MODIFY", "Account", account)).getErrorCode());
-        assertEquals(level, value("select value from form_data where row_key = 101 and column_name = 'UD_APP_LEVEL'"));
+        assertEquals(level, query("oim_core", "select value from form_data where row_key = 101 and column_name = 'UD_APP_LEVEL'"));
     }
 
     private static HashMap<String, Serializable> entitlementModify(String beneficiaryKey, String group) {
@@ -114,21 +113,5 @@ class OrchestrationKernelTest {
         parameters.put("BeneficiaryKey", beneficiaryKey);
         parameters.put("ChildData", childData);
         return parameters;
-    }
-
-    private static String value(String query) throws Exception {
-        try (Connection c = TestDatabase.connect("oim_core"); Statement st = c.createStatement();
-                ResultSet rs = st.executeQuery(query)) {
-            rs.next();
-            return rs.getString(1);
-        }
-    }
-
-    private static void sql(String... statements) throws Exception {
-        try (Connection c = TestDatabase.connect("oim_core"); Statement st = c.createStatement()) {
-            for (String s : statements) {
-                st.execute(s);
-            }
-        }
     }
 }

@@ -1,11 +1,10 @@
 package oracle.iam.provisioning.dmhandler;
 
+import static oracle.iam.testsupport.TestDatabase.query;
+import static oracle.iam.testsupport.TestDatabase.sql;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
-import java.sql.Connection;
-import java.sql.ResultSet;
-import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -27,11 +26,8 @@ class ApplicationInstanceHandlerTest {
     @BeforeAll
     static void schema() throws Exception {
         TestDatabase.load("oim_core", "oim");
-        try (Connection c = TestDatabase.connect("oim_core"); Statement st = c.createStatement()) {
-            st.execute("insert into obj values (11, 'AD User'), (12, 'Mail User')");
-            st.execute("insert into svr values (21, 'AD Server')");
-            st.execute("insert into app_instance values (5, 'Directory', null, 'Directory', 11, 21), (6, 'Mail', null, 'Mail', 12, null)");
-        }
+        sql("oim_core", "insert into obj values (11, 'AD User'), (12, 'Mail User')", "insert into svr values (21, 'AD Server')",
+                "insert into app_instance values (5, 'Directory', null, 'Directory', 11, 21), (6, 'Mail', null, 'Mail', 12, null)");
     }
 
     private final ApplicationInstanceHandler handler = (ApplicationInstanceHandler) Class
@@ -44,8 +40,8 @@ class ApplicationInstanceHandlerTest {
     void importSearchAndUpdate() throws Exception {
         handler.createObject(instance("App_1", Map.of("applicationInstanceName", "App_1", "displayName", "App one",
                 "objectName", "AD User", "itResourceName", "AD Server")));
-        assertEquals("App_1 App one 11 21", row("select app_instance_name, display_name, object_key, it_resource_key"
-                + " from app_instance where app_instance_name = 'App_1'"));
+        assertEquals("App_1 App one 11 21", query("oim_core", "select app_instance_name || ' ' || display_name || ' ' || object_key"
+                + " || ' ' || it_resource_key from app_instance where app_instance_name = 'App_1'"));
 
         assertEquals(List.of("App_1"), names(handler.searchObject(null, "p_")));
         assertEquals(List.of("App_1"), names(handler.searchObject(null, "App*")));
@@ -59,15 +55,15 @@ class ApplicationInstanceHandlerTest {
         assertThrows(IllegalArgumentException.class, () -> handler.reteriveChildren(null, "UNKNOWN", "6", null));
 
         handler.updateObject(instance("App_1", Map.of("displayName", "App One")));
-        assertEquals("App_1 App One 11 21", row("select app_instance_name, display_name, object_key, it_resource_key"
-                + " from app_instance where app_instance_name = 'App_1'"));
+        assertEquals("App_1 App One 11 21", query("oim_core", "select app_instance_name || ' ' || display_name || ' ' || object_key"
+                + " || ' ' || it_resource_key from app_instance where app_instance_name = 'App_1'"));
     }
 
     @Test
     void unknownObjectNameStoresNothing() throws Exception {
         assertThrows(tcDataSetException.class, () -> handler.createObject(instance("Ghost",
                 Map.of("applicationInstanceName", "Ghost", "objectName", "No Such Object", "itResourceName", "AD Server"))));
-        assertEquals("0", row("select count(*) from app_instance where app_instance_name = 'Ghost'"));
+        assertEquals("0", query("oim_core", "select count(*) from app_instance where app_instance_name = 'Ghost'"));
     }
 
     @Test
@@ -94,17 +90,5 @@ class ApplicationInstanceHandlerTest {
             names.add(((ApplicationInstance) appInstance).getApplicationInstanceName());
         }
         return names;
-    }
-
-    private static String row(String query) throws Exception {
-        try (Connection c = TestDatabase.connect("oim_core"); Statement st = c.createStatement();
-                ResultSet rs = st.executeQuery(query)) {
-            rs.next();
-            StringBuilder row = new StringBuilder();
-            for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++) {
-                row.append(i > 1 ? " " : "").append(rs.getString(i));
-            }
-            return row.toString();
-        }
     }
 }

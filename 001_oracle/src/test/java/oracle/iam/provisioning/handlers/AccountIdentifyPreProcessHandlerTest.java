@@ -1,12 +1,11 @@
 package oracle.iam.provisioning.handlers;
 
+import static oracle.iam.testsupport.TestDatabase.query;
+import static oracle.iam.testsupport.TestDatabase.sql;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.io.Serializable;
-import java.sql.Connection;
-import java.sql.ResultSet;
-import java.sql.Statement;
 import java.util.HashMap;
 
 import oracle.iam.platform.context.ContextManager;
@@ -57,39 +56,39 @@ class AccountIdentifyPreProcessHandlerTest {
     @Test
     void requestWithDependencyOnlyWaits() throws Exception {
         provision("9", "1", "No Account");
-        assertEquals(WAITING + " 8 true", value("select status || ' ' || depends_on_id || ' ' || (event_id is not null) from request where id = 9"));
+        assertEquals(WAITING + " 8 true", query("oim_core", "select status || ' ' || depends_on_id || ' ' || (event_id is not null) from request where id = 9"));
     }
 
     @Test
     void multipleAccountsStartProvideInformationOnTheRequest() throws Exception {
         provision("8", "1", "Multiple Accounts Target Not Identified");
-        assertEquals(WAITING, value("select status from request where id = 8"));
+        assertEquals(WAITING, query("oim_core", "select status from request where id = 8"));
         assertEquals("Provide Information", query("acct_soa", "select title from wftask where identificationkey = '8'"));
     }
 
     @Test
     void bulkChildReusesSiblingsAccountRequest() throws Exception {
         provision("12", "1", "No Account");
-        assertEquals(WAITING + " 20", value("select status || ' ' || depends_on_id from request where id = 12"));
+        assertEquals(WAITING + " 20", query("oim_core", "select status || ' ' || depends_on_id from request where id = 12"));
     }
 
     @Test
     void pendingAccountRequestBecomesTheDependency() throws Exception {
         provision("31", "2", "No Account");
-        assertEquals(WAITING + " 30", value("select status || ' ' || depends_on_id from request where id = 31"));
+        assertEquals(WAITING + " 30", query("oim_core", "select status || ' ' || depends_on_id from request where id = 31"));
     }
 
     @Test
     void newAccountRequestIsCreated() throws Exception {
         provision("40", "3", "No Account");
-        String created = value("select depends_on_id from request where id = 40");
+        String created = query("oim_core", "select depends_on_id from request where id = 40");
         assertEquals("Request Created 7 System generated account request to enable provisioning of entitlements in application App",
-            value("select status || ' ' || requester_key || ' ' || justification from request where id = " + created));
-        assertEquals("3 User ApplicationInstance App 5 PROVISION", value("select concat_ws(' ', beneficiary_key,"
+            query("oim_core", "select status || ' ' || requester_key || ' ' || justification from request where id = " + created));
+        assertEquals("3 User ApplicationInstance App 5 PROVISION", query("oim_core", "select concat_ws(' ', beneficiary_key,"
             + " beneficiary_type, entity_type, entity_subtype, entity_key, operation) from request_beneficiary b"
             + " join request_entity e on e.beneficiary_id = b.id where b.request_id = " + created));
         assertEquals("Provide Information", query("acct_soa", "select title from wftask where identificationkey = '" + created + "'"));
-        assertEquals(WAITING, value("select status from request where id = 40"));
+        assertEquals(WAITING, query("oim_core", "select status from request where id = 40"));
     }
 
     @Test
@@ -100,7 +99,7 @@ class AccountIdentifyPreProcessHandlerTest {
         assertNull(kernel.orchestrate(new Orchestration("PROVISION", "Entitlement", parameters)).getErrorCode());
         ContextManager.setValue("RequestId", null);
         assertNull(kernel.orchestrate(new Orchestration("PROVISION", "Entitlement", parameters("4", "No Account"))).getErrorCode());
-        assertEquals("Request Created null", value("select status || ' ' || coalesce(depends_on_id::text, 'null') from request where id = 50"));
+        assertEquals("Request Created null", query("oim_core", "select status || ' ' || coalesce(depends_on_id::text, 'null') from request where id = 50"));
 
         ContextManager.setValue("RequestId", "99");
         assertEquals("IAM-4060043", kernel.orchestrate(new Orchestration("PROVISION", "Entitlement",
@@ -120,24 +119,5 @@ class AccountIdentifyPreProcessHandlerTest {
         parameters.put("BeneficiaryKey", userKey);
         parameters.put("DependencyCase", dependencyCase);
         return parameters;
-    }
-
-    private static String value(String sql) throws Exception {
-        return query("oim_core", sql);
-    }
-
-    private static String query(String owner, String sql) throws Exception {
-        try (Connection c = TestDatabase.connect(owner); Statement st = c.createStatement(); ResultSet rs = st.executeQuery(sql)) {
-            rs.next();
-            return rs.getString(1);
-        }
-    }
-
-    private static void sql(String owner, String... statements) throws Exception {
-        try (Connection c = TestDatabase.connect(owner); Statement st = c.createStatement()) {
-            for (String s : statements) {
-                st.execute(s);
-            }
-        }
     }
 }
