@@ -11,7 +11,6 @@ import java.util.TreeSet;
 
 import oracle.iam.identity.exception.NoSuchUserException;
 import oracle.iam.identity.usermgmt.api.UserManager;
-import oracle.iam.identity.usermgmt.api.UserManagerConstants;
 import oracle.iam.passwordmgmt.api.ChallengeResponseServiceExtended;
 import oracle.iam.passwordmgmt.domain.PasswordHasher;
 import oracle.iam.passwordmgmt.exception.ChallengeResponseException;
@@ -87,7 +86,7 @@ public class ChallengeResponseServiceImpl implements ChallengeResponseServiceExt
         } catch (Exception e) {
             throw new ChallengeResponseException("unreadable context", e);
         }
-        return (String) ContextManager.getValue(UserManagerConstants.AttributeName.USER_LOGIN.getId());
+        return (String) ContextManager.getValue(ContextManager.USER_LOGIN);
     }
 
     private static long userKey(String login) throws ChallengeResponseException {

@@ -73,7 +73,7 @@ class ChallengeResponseServiceDelegateTest {
         ChallengeResponseService delegate = new ChallengeResponseServiceDelegate(new JndiTemplate());
         assertThrows(ChallengeResponseException.class, () -> delegate.getChallengesForUser("GHOST", Locale.ENGLISH));
         assertThrows(ChallengeResponseException.class, () -> delegate.getChallengesForLoggedInUser(Locale.ENGLISH));
-        ContextManager.setValue("usr_login", "JDOE");
+        ContextManager.setValue(ContextManager.USER_LOGIN, "JDOE");
         delegate.setChallengeResponsesForLoggedInUser(new HashSet<>(Arrays.asList(new SimpleEntry<>(CITY, "Oslo"))));
         assertThrows(ChallengeResponseException.class, () -> delegate.setChallengeResponsesForLoggedInUser(
             new HashSet<>(Arrays.asList(new SimpleEntry<>(PET, "Rex"), new SimpleEntry<>("Your car?", "Volvo")))));
