@@ -59,7 +59,8 @@ public class tcDataBase
     }
   }
 
-  protected tcDataSetData readStatement(String sql) throws tcDataAccessException {
+  /** The rows of a query run on the session's connection. */
+  public tcDataSetData readStatement(String sql) throws tcDataAccessException {
     try (Statement st = getConnection().createStatement(); ResultSet rs = st.executeQuery(sql)) {
       return new tcDataSetData(rs);
     } catch (SQLException e) {

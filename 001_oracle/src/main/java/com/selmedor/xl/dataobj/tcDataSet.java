@@ -5,10 +5,6 @@ import com.selmedor.xl.dataaccess.tcDataSetException;
 import com.selmedor.xl.orb.dataaccess.tcDataAccessException;
 import com.selmedor.xl.orb.dataaccess.tcDataSetData;
 
-import java.sql.ResultSet;
-import java.sql.SQLException;
-import java.sql.Statement;
-
 /**
  * A query run on a data-access session's connection; its rows are read at once and the cursor
  * stands on the first row.
@@ -25,11 +21,7 @@ public class tcDataSet
   }
 
   public void executeQuery() throws tcDataAccessException {
-    try (Statement st = database.getConnection().createStatement(); ResultSet rs = st.executeQuery(query)) {
-      data = new tcDataSetData(rs);
-    } catch (SQLException e) {
-      throw new tcDataAccessException(e.getMessage(), e);
-    }
+    data = database.readStatement(query);
   }
 
   void setData(tcDataSetData data) {
