@@ -5,18 +5,12 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
-import java.util.EnumMap;
 import java.util.List;
-import java.util.Map;
-import java.util.logging.Logger;
 
-import oracle.bpel.services.workflow.WorkflowException;
-import oracle.bpel.services.workflow.client.IWorkflowServiceClient;
-import oracle.bpel.services.workflow.client.IWorkflowServiceClientConstants;
-import oracle.bpel.services.workflow.client.WorkflowServiceClientFactory;
 import oracle.bpel.services.workflow.task.model.Task;
-import oracle.bpel.services.workflow.verification.IWorkflowContext;
 import oracle.iam.platform.Platform;
+import oracle.iam.platform.workflowservice.exception.IAMWorkflowException;
+import oracle.iam.platform.workflowservice.impl.BPELProvider;
 import oracle.iam.request.api.RequestInternalService;
 import oracle.iam.request.api.RequestService;
 import oracle.iam.request.exception.RequestServiceException;
@@ -28,7 +22,7 @@ import oracle.iam.request.vo.RequestData;
 /**
  * The request service on the request tables of the operational data source (request,
  * request_beneficiary, request_entity). The provide-information workflow is a human task on the
- * workflow server named by the settings workflow.url, workflow.user and workflow.password.
+ * workflow server of the workflow provider (BPELProvider).
  */
 public class RequestServiceImpl implements RequestService, RequestInternalService {
 
@@ -36,8 +30,6 @@ public class RequestServiceImpl implements RequestService, RequestInternalServic
     public static final String REQUEST_CREATED = "Request Created";
     /** The title of the provide-information workflow's task. */
     public static final String PROVIDE_INFORMATION = "Provide Information";
-
-    private static final Logger LOGGER = Logger.getLogger(RequestServiceImpl.class.getName());
 
     @Override
     public Request getBasicRequestData(String requestID) throws RequestServiceException {
@@ -115,21 +107,10 @@ public class RequestServiceImpl implements RequestService, RequestInternalServic
 
     @Override
     public void invokeProvideInformationWorkflow(String requestId) throws RequestServiceException {
-        Map<IWorkflowServiceClientConstants.CONNECTION_PROPERTY, String> properties =
-                new EnumMap<IWorkflowServiceClientConstants.CONNECTION_PROPERTY, String>(
-                        IWorkflowServiceClientConstants.CONNECTION_PROPERTY.class);
-        properties.put(IWorkflowServiceClientConstants.CONNECTION_PROPERTY.EJB_PROVIDER_URL,
-                Platform.getSetting("workflow.url"));
-        IWorkflowServiceClient client = WorkflowServiceClientFactory.getWorkflowServiceClient("REMOTE", properties, LOGGER);
         try {
-            IWorkflowContext context = client.getTaskQueryService().authenticate(Platform.getSetting("workflow.user"),
-                    Platform.getSetting("workflow.password").toCharArray(), null);
-            try {
-                client.getTaskService().initiateTask(context, new Task(null, PROVIDE_INFORMATION, requestId, null, null));
-            } finally {
-                client.getTaskQueryService().destroyWorkflowContext(context);
-            }
-        } catch (WorkflowException e) {
+            BPELProvider.withAdmin((client, admin) -> client.getTaskService().initiateTask(admin,
+                    new Task(null, PROVIDE_INFORMATION, requestId, null, null)));
+        } catch (IAMWorkflowException e) {
             throw new RequestServiceException(e.getMessage());
         }
     }

@@ -36,7 +36,8 @@ public class BPELProvider implements WorkflowProvider {
         T run(Locator locator) throws Exception;
     }
 
-    private interface TaskCall<T> {
+    /** A call on the workflow server's task services, logged in as its administrator. */
+    public interface TaskCall<T> {
         T run(IWorkflowServiceClient client, IWorkflowContext admin) throws Exception;
     }
 
@@ -145,7 +146,7 @@ public class BPELProvider implements WorkflowProvider {
         }
     }
 
-    private static <T> T withAdmin(TaskCall<T> call) throws IAMWorkflowException {
+    public static <T> T withAdmin(TaskCall<T> call) throws IAMWorkflowException {
         Map<CONNECTION_PROPERTY, String> properties = new HashMap<CONNECTION_PROPERTY, String>();
         properties.put(CONNECTION_PROPERTY.EJB_PROVIDER_URL, Platform.getSetting("workflow.url"));
         IWorkflowServiceClient client = WorkflowServiceClientFactory.getWorkflowServiceClient("REMOTE", properties, null);
