@@ -1,13 +1,9 @@
--- Notifications: user details for templates and e-mail, IT resource parameters, request justifications.
-ALTER TABLE USR ADD COLUMN USR_FIRST_NAME VARCHAR(150), ADD COLUMN USR_LAST_NAME VARCHAR(150),
-  ADD COLUMN USR_EMAIL VARCHAR(256)
-/
+-- Notifications: IT resource parameters (the user details and request justifications are columns of
+-- USR and REQUEST).
 CREATE TABLE ITR_PARAM (
   ITR_NAME VARCHAR(256) NOT NULL,
   ITR_PARAM_NAME VARCHAR(256) NOT NULL,
   ITR_PARAM_VALUE VARCHAR(4000),
   PRIMARY KEY (ITR_NAME, ITR_PARAM_NAME)
 )
-/
-ALTER TABLE REQUEST ADD COLUMN JUSTIFICATION VARCHAR(4000)
 /

@@ -1,6 +1,3 @@
--- The user's current password, as the password-change operation stored it.
-ALTER TABLE USR ADD COLUMN USR_PASSWORD VARCHAR(256)
-/
 -- Password policies: a policy applies to the users whose attribute RULE_ATTRIBUTE (a column of USR,
 -- in lower case) holds RULE_VALUE; the lowest PRIORITY wins. HISTORY_SIZE: how many passwords the
 -- history keeps; null for a policy without a history rule.

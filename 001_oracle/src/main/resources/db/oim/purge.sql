@@ -6,10 +6,17 @@ CREATE TABLE RECON_EVENT (
   CREATED TIMESTAMP NOT NULL
 )
 /
+-- A request also has its justification, the bulk request it is a child of, its requester, the
+-- request it waits for and the orchestration event it waits in.
 CREATE TABLE REQUEST (
   ID BIGINT PRIMARY KEY,
-  STATUS VARCHAR(32) NOT NULL,
-  CREATED TIMESTAMP NOT NULL
+  STATUS VARCHAR(64) NOT NULL,
+  CREATED TIMESTAMP NOT NULL,
+  JUSTIFICATION VARCHAR(4000),
+  PARENT_ID BIGINT,
+  REQUESTER_KEY VARCHAR(256),
+  DEPENDS_ON_ID BIGINT,
+  EVENT_ID BIGINT
 )
 /
 CREATE TABLE PROV_TASK (

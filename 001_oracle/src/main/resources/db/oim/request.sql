@@ -1,9 +1,5 @@
--- Requests of the request engine: the bulk request a request is a child of, its requester, the
--- request it waits for and the orchestration event it waits in; its beneficiaries and the entities
+-- Requests of the request engine (table REQUEST: purge.sql): their beneficiaries and the entities
 -- requested for each (in the order they were added).
-ALTER TABLE REQUEST ALTER COLUMN STATUS TYPE VARCHAR(64), ADD COLUMN PARENT_ID BIGINT,
-  ADD COLUMN REQUESTER_KEY VARCHAR(256), ADD COLUMN DEPENDS_ON_ID BIGINT, ADD COLUMN EVENT_ID BIGINT
-/
 CREATE TABLE REQUEST_BENEFICIARY (
   ID BIGSERIAL PRIMARY KEY,
   REQUEST_ID BIGINT NOT NULL REFERENCES REQUEST ON DELETE CASCADE,
