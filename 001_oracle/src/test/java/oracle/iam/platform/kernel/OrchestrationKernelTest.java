@@ -95,7 +95,7 @@ class OrchestrationKernelTest {
         assertEquals("IAM-4060045", kernel.orchestrate(new Orchestration("MODIFY", "Entitlement",
             entitlementModify("1", "Users"))).getErrorCode());
         assertEquals("IAM-4060047", kernel.orchestrate(new BulkOrchestration("MODIFY", "Entitlement",
-            entitlementModify("1", "Admins"))).getErrorCode());
+            entitlementModify("1", "Admins"), null)).getErrorCode());
         HashMap<String, Serializable> account = new HashMap<>();
         account.put("AccountKey", "99");
         assertEquals("IAM-4060001", kernel.orchestrate(new Orchestration("MODIFY", "Account", account)).getErrorCode());

@@ -12,10 +12,6 @@ public class BulkOrchestration extends AbstractGenericOrchestration {
     private final HashMap<String, Serializable>[] bulkParameters;
     private final HashMap<String, Serializable> interEventData = new HashMap<String, Serializable>();
 
-    public BulkOrchestration(String operation, String entityType, HashMap<String, Serializable> parameters) {
-        this(operation, entityType, parameters, null);
-    }
-
     public BulkOrchestration(String operation, String entityType, HashMap<String, Serializable> parameters,
             HashMap<String, Serializable>[] bulkParameters) {
         super(operation, entityType, parameters);
