@@ -1,7 +1,7 @@
 package oracle.iam.oimupgrade;
 
-import static oracle.iam.oimupgrade.standalone.feature.certification.CertificationUpgradeTest.query;
-import static oracle.iam.oimupgrade.standalone.feature.certification.CertificationUpgradeTest.sql;
+import static oracle.iam.testsupport.TestDatabase.query;
+import static oracle.iam.testsupport.TestDatabase.sql;
 import static oracle.iam.oimupgrade.standalone.feature.domainupgrade.DomainUpgradeTest.copy;
 import static oracle.iam.oimupgrade.standalone.feature.domainupgrade.DomainUpgradeTest.read;
 import static org.junit.jupiter.api.Assertions.assertEquals;

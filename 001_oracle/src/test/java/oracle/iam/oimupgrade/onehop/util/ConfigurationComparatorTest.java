@@ -1,6 +1,6 @@
 package oracle.iam.oimupgrade.onehop.util;
 
-import static oracle.iam.oimupgrade.standalone.feature.certification.CertificationUpgradeTest.sql;
+import static oracle.iam.testsupport.TestDatabase.sql;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;

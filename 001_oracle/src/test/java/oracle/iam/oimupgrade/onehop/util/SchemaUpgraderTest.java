@@ -1,6 +1,6 @@
 package oracle.iam.oimupgrade.onehop.util;
 
-import static oracle.iam.oimupgrade.standalone.feature.certification.CertificationUpgradeTest.query;
+import static oracle.iam.testsupport.TestDatabase.query;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.nio.charset.StandardCharsets;

@@ -1,5 +1,7 @@
 package oracle.iam.oimupgrade.standalone.feature.certification;
 
+import static oracle.iam.testsupport.TestDatabase.query;
+import static oracle.iam.testsupport.TestDatabase.sql;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -8,8 +10,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
-import java.sql.ResultSet;
-import java.sql.Statement;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.logging.Logger;
@@ -92,16 +92,4 @@ public class CertificationUpgradeTest {
 		return query("upg10_oim", "SELECT string_agg(COALESCE(TASK_NAME, 'null'), ',' ORDER BY TASK_UID) FROM CERT_TASK_INFO");
 	}
 
-	public static void sql(String owner, String sql) throws Exception {
-		try (Connection c = TestDatabase.connect(owner); Statement st = c.createStatement()) {
-			st.execute(sql);
-		}
-	}
-
-	public static String query(String owner, String sql) throws Exception {
-		try (Connection c = TestDatabase.connect(owner); Statement st = c.createStatement(); ResultSet rs = st.executeQuery(sql)) {
-			rs.next();
-			return rs.getString(1);
-		}
-	}
 }

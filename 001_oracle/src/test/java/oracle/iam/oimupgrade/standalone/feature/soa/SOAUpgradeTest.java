@@ -1,7 +1,7 @@
 package oracle.iam.oimupgrade.standalone.feature.soa;
 
-import static oracle.iam.oimupgrade.standalone.feature.certification.CertificationUpgradeTest.query;
-import static oracle.iam.oimupgrade.standalone.feature.certification.CertificationUpgradeTest.sql;
+import static oracle.iam.testsupport.TestDatabase.query;
+import static oracle.iam.testsupport.TestDatabase.sql;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.io.FileOutputStream;
