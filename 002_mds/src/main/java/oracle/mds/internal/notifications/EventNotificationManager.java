@@ -54,11 +54,6 @@ public class EventNotificationManager
     }
   }
 
-  public void removeListener(MOChangeListener listener)
-  {
-    mListeners.remove(listener);
-  }
-
   /** Queues the events of a store change for the listeners. */
   public synchronized void handlePChange(PChange change)
   {
