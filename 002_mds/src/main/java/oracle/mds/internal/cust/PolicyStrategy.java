@@ -250,8 +250,7 @@ public abstract class PolicyStrategy extends CustomizationPolicyProviderImpl
       if (allowedByList.isEmpty())
         return result;
       CustomizationPolicy policy = getCustPolicy();
-      // With no policy object or no session policies nothing can match. This check also keeps
-      // isPolicySet from dereferencing a null policy.
+      // With no policy object or no session policies nothing can match.
       if (policy == null || !policy.getCustomizationPolicies().hasNext())
         return SET_FALSE;
 
