@@ -2,7 +2,6 @@ package oracle.mds.internal.query;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -13,7 +12,6 @@ import oracle.mds.core.MDSInstance;
 import oracle.mds.core.MDSSession;
 import oracle.mds.exception.MDSRuntimeException;
 import oracle.mds.multitenancy.TenantId;
-import oracle.mds.persistence.stores.file.FileMetadataStore;
 import oracle.mds.query.ConditionFactory;
 import oracle.mds.query.CustLayerFilter;
 import oracle.mds.query.CustResult;
@@ -31,16 +29,10 @@ public class CustQueryTest
   @BeforeAll
   static void makeStore() throws Exception
   {
-    for (String name : new String[] { "/a/x.xml", "/a/mdssys/cust/site/s1/x.xml.xml",
-                                      "/a/mdssys/cust/user/u1/x.xml.xml", "/a/mdssys/cust/site/s_1/x.xml.xml",
-                                      "/a/b/mdssys/cust/site/s1/y.xml.xml", "/b/y.xml",
-                                      "/mdssys/sandbox/sb1/a/mdssys/cust/site/s2/x.xml.xml" })
-    {
-      Path file = sRoot.resolve(name.substring(1));
-      Files.createDirectories(file.getParent());
-      Files.write(file, "<r/>".getBytes());
-    }
-    sInstance = new MDSInstance("test", new FileMetadataStore(sRoot.toString()));
+    sInstance = NameQueryTest.folderStore(sRoot, "/a/x.xml", "/a/mdssys/cust/site/s1/x.xml.xml",
+                                          "/a/mdssys/cust/user/u1/x.xml.xml", "/a/mdssys/cust/site/s_1/x.xml.xml",
+                                          "/a/b/mdssys/cust/site/s1/y.xml.xml", "/b/y.xml",
+                                          "/mdssys/sandbox/sb1/a/mdssys/cust/site/s2/x.xml.xml");
   }
 
   @Test

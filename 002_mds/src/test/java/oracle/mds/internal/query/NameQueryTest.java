@@ -34,13 +34,19 @@ public class NameQueryTest
   @BeforeAll
   static void makeStore() throws Exception
   {
-    for (String name : new String[] { X, SITE, USER, AB, AC, B })
+    sInstance = folderStore(sRoot, X, SITE, USER, AB, AC, B);
+  }
+
+  /** An instance over a folder store holding each named document. */
+  static MDSInstance folderStore(Path root, String... names) throws Exception
+  {
+    for (String name : names)
     {
-      Path file = sRoot.resolve(name.substring(1));
+      Path file = root.resolve(name.substring(1));
       Files.createDirectories(file.getParent());
       Files.write(file, "<r/>".getBytes());
     }
-    sInstance = new MDSInstance("test", new FileMetadataStore(sRoot.toString()));
+    return new MDSInstance("test", new FileMetadataStore(root.toString()));
   }
 
   @Test
