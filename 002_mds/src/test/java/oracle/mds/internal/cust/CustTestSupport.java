@@ -10,13 +10,13 @@ import oracle.mds.cust.CustClassList;
 import oracle.mds.cust.CustomizationClass;
 
 /** Customization classes with fixed values, as an application writes them. */
-final class CustTestSupport
+public final class CustTestSupport
 {
   private CustTestSupport()
   {
   }
 
-  static CustomizationClass cc(final String name, final String... values)
+  public static CustomizationClass cc(final String name, final String... values)
   {
     return new CustomizationClass()
     {

@@ -1,5 +1,6 @@
 package oracle.mds.internal.model.parse;
 
+import static oracle.mds.internal.cust.CustTestSupport.cc;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.StringReader;
@@ -17,8 +18,6 @@ import oracle.mds.core.MDSInstance;
 import oracle.mds.core.MDSSession;
 import oracle.mds.core.MOReference;
 import oracle.mds.core.MetadataObject;
-import oracle.mds.core.RestrictedSession;
-import oracle.mds.cust.CacheHint;
 import oracle.mds.cust.CustClassList;
 import oracle.mds.cust.CustomizationClass;
 import oracle.mds.exception.MDSRuntimeException;
@@ -48,7 +47,7 @@ public class InsertCustNodeParserTest
           cust("<insert parent='root' position='first'><u xmlns='urn:x' id='u1'/></insert>"));
     CustConfig config = new CustConfig(new CustClassListMapping[] {
       new CustClassListMapping("/p", null, null, new CustClassList(new CustomizationClass[] {
-        layer("site", "s1"), layer("user", "u1") })) });
+        cc("site", "s1"), cc("user", "u1") })) });
     MDSInstance instance = new MDSInstance("t", new FileMetadataStore(root.toString()),
                                            new MDSConfig(config), null, TenantId.GLOBAL);
 
@@ -100,27 +99,6 @@ public class InsertCustNodeParserTest
     assertThrows(MDSRuntimeException.class, () -> CustDocNodeParser.apply(
       doc, new InputSource(new StringReader(cust("<insert after='a1'><x id='x1'/></insert>"))), null, null));
     assertTrue(doc.getChangeEventDispatcher().isListening());
-  }
-
-  private static CustomizationClass layer(final String name, final String value)
-  {
-    return new CustomizationClass()
-    {
-      public String getName()
-      {
-        return name;
-      }
-
-      public String[] getValue(RestrictedSession sess, MetadataObject mo)
-      {
-        return new String[] { value };
-      }
-
-      public CacheHint getCacheHint()
-      {
-        return CacheHint.USER;
-      }
-    };
   }
 
   private static String cust(String instructions)
