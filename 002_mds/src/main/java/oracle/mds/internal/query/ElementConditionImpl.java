@@ -6,14 +6,13 @@ import oracle.mds.query.QueryItem;
 
 /**
  * Implementation of {@link ElementCondition}: an element path, with an optional nested
- * condition tested against the element.
+ * condition tested against the element. No store here evaluates it, so it keeps no more than
+ * its kind.
  */
 public class ElementConditionImpl extends ConditionImpl implements ElementCondition
 {
   public ElementConditionImpl(QueryItem queryItem, Condition condition)
   {
-    mQueryItem = queryItem;
-    mCondition = condition;
   }
 
   @Override
@@ -21,7 +20,4 @@ public class ElementConditionImpl extends ConditionImpl implements ElementCondit
   {
     return ConditionType.ELEMENT_CONDITION;
   }
-
-  private final QueryItem mQueryItem;
-  private final Condition mCondition;
 }

@@ -5,19 +5,16 @@ import oracle.mds.query.ReferenceToCondition;
 
 /**
  * Implementation of {@link ReferenceToCondition}: the target of a reference, with optional
- * roles of the target.
+ * roles of the target. No store here evaluates it, so it keeps no more than its kind.
  */
 public class ReferenceToConditionImpl extends ConditionImpl implements ReferenceToCondition
 {
   public ReferenceToConditionImpl(MDSReference reference)
   {
-    this(reference, null);
   }
 
   public ReferenceToConditionImpl(MDSReference reference, String[] toChildRoles)
   {
-    mReference = reference;
-    mToChildRoles = toChildRoles;
   }
 
   @Override
@@ -25,7 +22,4 @@ public class ReferenceToConditionImpl extends ConditionImpl implements Reference
   {
     return ConditionType.REFERENCE_TO_CONDITION;
   }
-
-  private final MDSReference mReference;
-  private final String[] mToChildRoles;
 }
