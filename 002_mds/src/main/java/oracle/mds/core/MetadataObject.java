@@ -12,19 +12,15 @@ import org.w3c.dom.Document;
  */
 public class MetadataObject
 {
-  public MetadataObject(MDSInstance instance, MOReference reference, QName typeName)
+  /**
+   * @param document the object's document, with the customizations of the layers in force
+   *        applied; may be null
+   */
+  public MetadataObject(MDSInstance instance, MOReference reference, QName typeName, Document document)
   {
     mInstance = instance;
     mReference = reference;
     mTypeName = typeName;
-  }
-
-  /**
-   * @param document the object's document, with the customizations of the layers in force applied
-   */
-  public MetadataObject(MDSInstance instance, MOReference reference, QName typeName, Document document)
-  {
-    this(instance, reference, typeName);
     mDocument = document;
   }
 
@@ -52,5 +48,5 @@ public class MetadataObject
   private final MDSInstance mInstance;
   private final MOReference mReference;
   private final QName mTypeName;
-  private Document mDocument;
+  private final Document mDocument;
 }

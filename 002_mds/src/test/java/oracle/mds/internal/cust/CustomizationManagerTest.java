@@ -69,7 +69,8 @@ public class CustomizationManagerTest
     assertEquals(List.of("tenant"), names(tcm.getCustClassList(config, "/t/x.xml", null, null)));
 
     MDSInstance global = new MDSInstance("g", null, new MDSConfig(config), rules(), TenantId.GLOBAL);
-    MetadataObject mo = new MetadataObject(global, MOReference.create("/t/x.xml"), new QName("urn:x", "page"));
+    MetadataObject mo = new MetadataObject(global, MOReference.create("/t/x.xml"), new QName("urn:x", "page"),
+                                           null);
     assertEquals(List.of("site"), names(global.getCustomizationManager().getCustClassList(null, mo)));
     assertNull(new MDSInstance("plain").getCustomizationManager().getCustClassList(null, mo));
   }

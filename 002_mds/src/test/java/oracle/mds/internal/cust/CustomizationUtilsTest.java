@@ -65,7 +65,8 @@ public class CustomizationUtilsTest
   public void givesTheLayersInForceAndTheTip() throws Exception
   {
     MDSInstance instance = new MDSInstance("i");
-    MetadataObject mo = new MetadataObject(instance, MOReference.create("/a/page.jsff"), new QName("urn:x", "page"));
+    MetadataObject mo = new MetadataObject(instance, MOReference.create("/a/page.jsff"), new QName("urn:x", "page"),
+                                           null);
     CustClassList ccList = list(cc("site", "s1"), cc("user", "u1", null, "u2"));
     List<InternalCustLayer> layers = CustomizationUtils.getCLList(new MDSSession(instance), mo, ccList, null);
 
@@ -95,10 +96,10 @@ public class CustomizationUtilsTest
     MDSInstance tenant = new MDSInstance("t", null, new MDSConfig(null), rules, TenantId.create(5L));
     MOReference ref = MOReference.create("/a/page.jsff");
     assertEquals(List.of("site", "user"),
-                 names(CustomizationUtils.getFilteredCCListForMO(global, new MetadataObject(global, ref, null), ccList)));
+                 names(CustomizationUtils.getFilteredCCListForMO(global, new MetadataObject(global, ref, null, null), ccList)));
     assertEquals(List.of("tenant"),
-                 names(CustomizationUtils.getFilteredCCListForMO(tenant, new MetadataObject(tenant, ref, null), ccList)));
-    assertSame(ccList, CustomizationUtils.getFilteredCCListForMO(tenant, new MetadataObject(global, ref, null), ccList));
+                 names(CustomizationUtils.getFilteredCCListForMO(tenant, new MetadataObject(tenant, ref, null, null), ccList)));
+    assertSame(ccList, CustomizationUtils.getFilteredCCListForMO(tenant, new MetadataObject(global, ref, null, null), ccList));
   }
 
   @Test

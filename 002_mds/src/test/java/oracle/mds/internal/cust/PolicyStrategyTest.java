@@ -34,7 +34,7 @@ public class PolicyStrategyTest
   private static Strategy strategy(MDSInstance instance, CustomizationPolicy policy) throws Exception
   {
     return new Strategy(new MDSSession(instance, new SessionOptions(null, policy)),
-                        new MetadataObject(instance, MOReference.create("/a/page.jsff"), null));
+                        new MetadataObject(instance, MOReference.create("/a/page.jsff"), null, null));
   }
 
   private static ExtendedMetadata mdx(List allowed, List allowedBy)
