@@ -26,21 +26,10 @@ public abstract class ConnectionManager
   public abstract void setDatabaseContext(DatabaseContext context) throws MDSIOException;
 
   /**
-   * Takes the number of connection retries and the wait between them (milliseconds) from the
-   * context's properties {@link DatabaseContext#RETRY_COUNT} and {@link DatabaseContext#RETRY_WAIT};
-   * a missing property leaves 0.
+   * Takes the connection retry settings of the context. Connections here are fetched once,
+   * without retries, so there is nothing to take.
    */
   protected void setConnectionRetry(DatabaseContext context)
   {
-    mRetryCount = toInt(context.getProperty(DatabaseContext.RETRY_COUNT));
-    mRetryWait = toInt(context.getProperty(DatabaseContext.RETRY_WAIT));
   }
-
-  private static int toInt(Object value)
-  {
-    return value == null ? 0 : Integer.parseInt(value.toString());
-  }
-
-  protected int mRetryCount;
-  protected int mRetryWait;
 }

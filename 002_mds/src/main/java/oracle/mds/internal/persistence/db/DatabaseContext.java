@@ -8,11 +8,6 @@ import java.util.Map;
  */
 public abstract class DatabaseContext
 {
-  /** Number of connection retries. */
-  public static final String RETRY_COUNT = "retry-connection.max-retries";
-  /** Wait between connection retries, in milliseconds. */
-  public static final String RETRY_WAIT = "retry-connection.delay";
-
   public Object getProperty(String name)
   {
     return mProperties.get(name);
