@@ -34,6 +34,12 @@ public class MDSInstance
     this(name, store, new MDSConfig(null), null, TenantId.GLOBAL);
   }
 
+  /** An instance with no metadata store over in-memory namespace rules. */
+  public MDSInstance(String name, MDSConfig config, NamespaceRules namespaceRules, TenantId tenantId)
+  {
+    this(name, null, config, namespaceRules, tenantId);
+  }
+
   /**
    * @param store the metadata store, or null for none
    * @param config the configuration

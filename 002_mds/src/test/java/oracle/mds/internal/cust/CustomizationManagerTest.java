@@ -60,7 +60,7 @@ public class CustomizationManagerTest
   public void givesTenantDocumentsTheirTenantClasses() throws Exception
   {
     CustConfig config = config(new CustClassListMapping("/", null, null, SITE_TENANT));
-    MDSInstance tenant = new MDSInstance("t", null, new MDSConfig(config), rules(), TenantId.create(5L));
+    MDSInstance tenant = new MDSInstance("t", new MDSConfig(config), rules(), TenantId.create(5L));
     CustomizationManager tcm = tenant.getCustomizationManager();
     assertTrue(tcm instanceof TenantCustomizationManager);
 
@@ -68,7 +68,7 @@ public class CustomizationManagerTest
     assertEquals(List.of("tenant"), names(tcm.getCustClassList(null, "/t/x.xml", null, null)));
     assertEquals(List.of("tenant"), names(tcm.getCustClassList(config, "/t/x.xml", null, null)));
 
-    MDSInstance global = new MDSInstance("g", null, new MDSConfig(config), rules(), TenantId.GLOBAL);
+    MDSInstance global = new MDSInstance("g", new MDSConfig(config), rules(), TenantId.GLOBAL);
     MetadataObject mo = new MetadataObject(global, MOReference.create("/t/x.xml"), new QName("urn:x", "page"),
                                            null);
     assertEquals(List.of("site"), names(global.getCustomizationManager().getCustClassList(null, mo)));

@@ -92,8 +92,8 @@ public class CustomizationUtilsTest
     assertEquals(List.of("tenant"), names(CustomizationUtils.getFilteredCCList(ccList, CCType.CC_TENANT, rules)));
     assertNull(CustomizationUtils.getFilteredCCList(list(cc("site")), CCType.CC_TENANT, rules));
 
-    MDSInstance global = new MDSInstance("g", null, new MDSConfig(null), rules, TenantId.GLOBAL);
-    MDSInstance tenant = new MDSInstance("t", null, new MDSConfig(null), rules, TenantId.create(5L));
+    MDSInstance global = new MDSInstance("g", new MDSConfig(null), rules, TenantId.GLOBAL);
+    MDSInstance tenant = new MDSInstance("t", new MDSConfig(null), rules, TenantId.create(5L));
     MOReference ref = MOReference.create("/a/page.jsff");
     assertEquals(List.of("site", "user"),
                  names(CustomizationUtils.getFilteredCCListForMO(global, new MetadataObject(global, ref, null, null), ccList)));
@@ -115,7 +115,7 @@ public class CustomizationUtilsTest
     assertNull(CustomizationUtils.getCustStore(MOReference.create("/c/x.xml"), pManager));
 
     CustConfig config = new CustConfig(new CustClassListMapping[] { new CustClassListMapping("/a", null, null, null) });
-    MDSInstance configured = new MDSInstance("c", null, new MDSConfig(config), rules, TenantId.GLOBAL);
+    MDSInstance configured = new MDSInstance("c", new MDSConfig(config), rules, TenantId.GLOBAL);
     assertTrue(CustomizationUtils.hasCustConfig(new MDSSession(configured)));
     assertFalse(CustomizationUtils.hasCustConfig(new MDSSession(configured,
                                                                 new SessionOptions(CustConfig.NO_CUSTOMIZATIONS, null))));
