@@ -6,13 +6,14 @@ import oracle.mds.query.QueryItem;
 
 /**
  * Implementation of {@link ElementCondition}: an element path, with an optional nested
- * condition tested against the element. No store here evaluates it, so it keeps no more than
- * its kind.
+ * condition tested against the element.
  */
 public class ElementConditionImpl extends ConditionImpl implements ElementCondition
 {
   public ElementConditionImpl(QueryItem queryItem, Condition condition)
   {
+    mQueryItem = queryItem;
+    mCondition = condition;
   }
 
   @Override
@@ -20,4 +21,7 @@ public class ElementConditionImpl extends ConditionImpl implements ElementCondit
   {
     return ConditionType.ELEMENT_CONDITION;
   }
+
+  private final QueryItem mQueryItem;
+  private final Condition mCondition;
 }

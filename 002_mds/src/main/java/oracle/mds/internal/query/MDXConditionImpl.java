@@ -5,16 +5,19 @@ import oracle.mds.query.MDXCondition;
 
 /**
  * Implementation of {@link MDXCondition}: an MDX predicate, on a named attribute or alone.
- * No store here evaluates it, so it keeps no more than its kind.
  */
 public class MDXConditionImpl extends ConditionImpl implements MDXCondition
 {
   public MDXConditionImpl(Predicate predicate)
   {
+    this(predicate, null, false);
   }
 
   public MDXConditionImpl(Predicate predicate, String attrName, boolean ignoreCase)
   {
+    mPredicate = predicate;
+    mAttrName = attrName;
+    mIgnoreCase = ignoreCase;
   }
 
   @Override
@@ -22,4 +25,8 @@ public class MDXConditionImpl extends ConditionImpl implements MDXCondition
   {
     return ConditionType.MDX_CONDITION;
   }
+
+  private final Predicate mPredicate;
+  private final String mAttrName;
+  private final boolean mIgnoreCase;
 }

@@ -5,12 +5,12 @@ import oracle.mds.query.MDXNullCondition;
 
 /**
  * Implementation of {@link MDXNullCondition}: the MDX structure of the predicate is null.
- * No store here evaluates it, so it keeps no more than its kind.
  */
 public class MDXNullConditionImpl extends ConditionImpl implements MDXNullCondition
 {
   public MDXNullConditionImpl(Predicate predicate)
   {
+    mPredicate = predicate;
   }
 
   @Override
@@ -18,4 +18,6 @@ public class MDXNullConditionImpl extends ConditionImpl implements MDXNullCondit
   {
     return ConditionType.MDX_NULL_CONDITION;
   }
+
+  private final Predicate mPredicate;
 }

@@ -6,17 +6,19 @@ import oracle.mds.query.QueryItem;
 
 /**
  * Implementation of {@link MOTypeCondition}: the type of a metadata object, with an optional
- * nested condition tested against the element the item points to. No store here evaluates it,
- * so it keeps no more than its kind.
+ * nested condition tested against the element the item points to.
  */
 public class MOTypeConditionImpl extends ConditionImpl implements MOTypeCondition
 {
   public MOTypeConditionImpl(QueryItem queryItem)
   {
+    this(queryItem, null);
   }
 
   public MOTypeConditionImpl(QueryItem queryItem, Condition condition)
   {
+    mQueryItem = queryItem;
+    mCondition = condition;
   }
 
   @Override
@@ -24,4 +26,7 @@ public class MOTypeConditionImpl extends ConditionImpl implements MOTypeConditio
   {
     return ConditionType.MOTYPE_CONDITION;
   }
+
+  private final QueryItem mQueryItem;
+  private final Condition mCondition;
 }

@@ -5,16 +5,19 @@ import oracle.mds.query.ReferenceToCondition;
 
 /**
  * Implementation of {@link ReferenceToCondition}: the target of a reference, with optional
- * roles of the target. No store here evaluates it, so it keeps no more than its kind.
+ * roles of the target.
  */
 public class ReferenceToConditionImpl extends ConditionImpl implements ReferenceToCondition
 {
   public ReferenceToConditionImpl(MDSReference reference)
   {
+    this(reference, null);
   }
 
   public ReferenceToConditionImpl(MDSReference reference, String[] toChildRoles)
   {
+    mReference = reference;
+    mToChildRoles = toChildRoles;
   }
 
   @Override
@@ -22,4 +25,7 @@ public class ReferenceToConditionImpl extends ConditionImpl implements Reference
   {
     return ConditionType.REFERENCE_TO_CONDITION;
   }
+
+  private final MDSReference mReference;
+  private final String[] mToChildRoles;
 }

@@ -4,16 +4,19 @@ import oracle.mds.query.TextCondition;
 
 /**
  * Implementation of {@link TextCondition}: a text value, with an optional operator such as
- * Contains. No store here evaluates it, so it keeps no more than its kind.
+ * Contains.
  */
 public class TextConditionImpl extends ConditionImpl implements TextCondition
 {
   public TextConditionImpl(String value)
   {
+    this(null, value);
   }
 
   public TextConditionImpl(String operator, String value)
   {
+    mOperator = operator;
+    mValue = value;
   }
 
   @Override
@@ -21,4 +24,7 @@ public class TextConditionImpl extends ConditionImpl implements TextCondition
   {
     return ConditionType.TEXT_CONDITION;
   }
+
+  private final String mOperator;
+  private final String mValue;
 }
