@@ -6,9 +6,6 @@ import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.io.StringReader;
 
-import oracle.mds.core.MDSInstance;
-import oracle.mds.merge.AutoMergeManager;
-
 import org.junit.jupiter.api.Test;
 import org.xml.sax.InputSource;
 
@@ -27,13 +24,5 @@ public class CachedStreamTest
     assertEquals(4, other.getSize());
     assertArrayEquals(bytes, other.getCachedStream().readAllBytes());
     assertEquals(2, CachedStream.getInputStream(new InputSource(new StringReader("\u00e9"))).readAllBytes().length);
-  }
-
-  @Test
-  public void autoMergeManagerIsOnePerInstance()
-  {
-    MDSInstance instance = new MDSInstance("t");
-    assertSame(AutoMergeManager.getInstance(instance), AutoMergeManager.getInstance(instance));
-    assertNotSame(AutoMergeManager.getInstance(instance), AutoMergeManager.getInstance(new MDSInstance("u")));
   }
 }

@@ -350,7 +350,8 @@ class DocumentParser extends DependencyParser implements
   public void startCDATA()
   {
     // Flushing pending text and clearing the active component makes the CDATA section its own
-    // value component. With no pending text, the section becomes the element's value.
+    // value component. With no pending text, the section becomes the element's value, and
+    // endCDATA clears the active component so that text after the section is its own component.
     if (mCurrentValue != null)
     {
       addComponentValue(null, mCurrentValue);
@@ -370,6 +371,7 @@ class DocumentParser extends DependencyParser implements
       mCurrentValue += CDATA_END;
       addComponentValue(mActiveComponent, mCurrentValue);
       mCurrentValue = null;
+      mActiveComponent = null;
     }
     // The flag is cleared only after the store, so addComponentValue skipped escaping for this
     // value.

@@ -28,7 +28,7 @@ class DocumentParserTest
   static final String DOC =
     "<?xml version=\"1.0\" encoding=\"UTF-8\"?><y:r xmlns:y=\"urn:y\" xmlns:z=\"urn:z\">" +
     "<c id=\"c1\" y:k=\"a&amp;b\">text</c> tail <![CDATA[<raw>]]><z:big>" + BIG + "</z:big>" +
-    "<w><![CDATA[  ]]></w></y:r>";
+    "<w><![CDATA[  ]]></w><a><![CDATA[x]]>after</a></y:r>";
 
   static DBMetadataStore sStore;
 
@@ -113,9 +113,12 @@ class DocumentParserTest
   }
 
   @Test
-  void keepsWhitespaceOnlyCdata() throws Exception
+  void keepsWhitespaceOnlyCdataAndTextAfterASection() throws Exception
   {
-    assertEquals("6|1|null|null|w|<![CDATA[  ]]>|null", rows(save("/a/cdata.xml", true)).get(7));
+    List<String> rows = rows(save("/a/cdata.xml", true));
+    assertEquals("6|1|null|null|w|<![CDATA[  ]]>|null", rows.get(7));
+    assertEquals("7|1|null|null|a|<![CDATA[x]]>|null", rows.get(8));
+    assertEquals("8|2|null|null|null|after|null", rows.get(9));
   }
 
   @Test
