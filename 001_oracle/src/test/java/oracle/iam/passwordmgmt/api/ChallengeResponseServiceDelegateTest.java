@@ -68,6 +68,20 @@ class ChallengeResponseServiceDelegateTest {
             TestDatabase.query("oim_core", "select hashed_answer from challenge_answer where question_key = 1"));
     }
 
+    /** On the other application server the bound service is narrowed from the lookup's stub. */
+    @Test
+    void otherApplicationServerBranchSetsAndReadsAnswers() throws Exception {
+        System.setProperty("was.install.root", "was");
+        try {
+            ChallengeResponseService delegate = new ChallengeResponseServiceDelegate(new JndiTemplate());
+            ContextManager.setValue(ContextManager.USER_LOGIN, "JDOE");
+            delegate.setChallengeResponsesForLoggedInUser(new HashSet<>(Arrays.asList(new SimpleEntry<>(PET, "Rex"))));
+            assertEquals(new HashSet<>(Arrays.asList(PET)), delegate.getChallengesForLoggedInUser(Locale.ENGLISH));
+        } finally {
+            System.clearProperty("was.install.root");
+        }
+    }
+
     @Test
     void unknownUsersAndQuestionsFail() throws Exception {
         ChallengeResponseService delegate = new ChallengeResponseServiceDelegate(new JndiTemplate());

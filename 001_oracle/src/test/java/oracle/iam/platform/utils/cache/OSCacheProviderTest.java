@@ -3,6 +3,11 @@ package oracle.iam.platform.utils.cache;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
+import java.lang.reflect.Field;
+
+import oracle.iam.platform.Platform;
+import oracle.iam.platform.config.CacheConfig;
+
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -36,6 +41,31 @@ class OSCacheProviderTest {
         cache.putIntoCache("d", "D", "one", -1);
         cache.purgeCache();
         assertNull(cache.getFromCache("d"));
+    }
+
+    /** Two nodes of the cluster that oim-config.xml configures (on this machine) with clustered set. */
+    @Test
+    void aRemovalReachesTheOtherClusterMember() throws Exception {
+        Field clustered = CacheConfig.class.getDeclaredField("clustered");
+        clustered.setAccessible(true);
+        clustered.setBoolean(Platform.getConfiguration().getCacheConfig(), true);
+        OSCacheProvider one = new OSCacheProvider();
+        OSCacheProvider two = new OSCacheProvider();
+        try {
+            one.initialize();
+            two.initialize();
+            one.putIntoCache("k", "V", "one", -1);
+            two.putIntoCache("k", "V", "one", -1);
+            one.removeFromCache("k");
+            for (int i = 0; i < 50 && two.getFromCache("k") != null; i++) {
+                Thread.sleep(100);
+            }
+            assertNull(two.getFromCache("k"));
+        } finally {
+            clustered.setBoolean(Platform.getConfiguration().getCacheConfig(), false);
+            one.destroy();
+            two.destroy();
+        }
     }
 
     @Test
