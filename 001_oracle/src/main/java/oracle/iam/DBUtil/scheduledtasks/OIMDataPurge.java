@@ -263,6 +263,13 @@ public class OIMDataPurge extends TaskSupport {
 
 			resultOfStoredProc = (Vector<DatabaseRecord>) session
 					.executeSelectingCall(spCall);
+			// A return code other than 0 is the procedure's own failure, told by its error message.
+			Number returnCode = (Number) resultOfStoredProc.get(0).get("p_intReturnCode_out");
+			if (returnCode.longValue() != 0) {
+				String message = (String) resultOfStoredProc.get(0).get("p_strErrMessage_out");
+				LOGGER.log(Level.SEVERE, "Error while purging the data from DB: " + message);
+				throw new Exception(message);
+			}
 
 		} catch (DatabaseException e) {
 			LOGGER.log(Level.SEVERE, "Error while purging the data from DB", e);

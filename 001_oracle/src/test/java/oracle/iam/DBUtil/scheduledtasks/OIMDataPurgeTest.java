@@ -56,6 +56,14 @@ class OIMDataPurgeTest {
     }
 
     @Test
+    void aFailingProcedureFailsTheTask() throws Exception {
+        HashMap<String, Object> params = params();
+        params.put("Batch Size", -1L);
+        assertEquals("LIMIT must not be negative", assertThrows(Exception.class, () -> new OIMDataPurge().execute(params)).getMessage());
+        assertEquals("1,2,3,4", keys("request"));
+    }
+
+    @Test
     void runsWithoutJobHistoryId() throws Exception {
         ContextManager.setValue("JOBHISTORYID", null);
         new OIMDataPurge().execute(params());
