@@ -151,8 +151,8 @@ public class FlexibleCertificationTaskPayload extends CertificationTaskPayload i
             xml = xml.replace(BASE_COMPOSITE_NAME, compositeDNName);
             return xml;
         } catch (JAXBException e) {
-            // A marshalling failure is only logged, and the method then returns null.
-            __.LOGGER.log(Level.SEVERE, "Error parsing payload data");
+            // A marshalling failure is logged with its cause, and the method then returns null.
+            __.LOGGER.log(Level.SEVERE, "Error parsing payload data", e);
         }
         
         return null;

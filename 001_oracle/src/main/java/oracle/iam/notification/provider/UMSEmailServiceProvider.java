@@ -240,6 +240,8 @@ public class UMSEmailServiceProvider extends NotificationProviderBase {
 		}
 		// Status is fetched only after a successful send and is only logged; it never decides
 		// success. A UMS MessagingException from this call is not retried.
+		// The send went through, so the next message counts from zero even when this call throws.
+		failCount = 0;
 		List<Status> statuses = mClient.getStatus(id, null);
 
 		// Log the delivery status of the sent message
