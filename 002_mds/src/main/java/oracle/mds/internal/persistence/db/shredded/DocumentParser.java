@@ -801,7 +801,7 @@ class DocumentParser extends DependencyParser implements
             prefix = searchForURI(nsURI);
             // Prefixes are tried in this order: an in-scope prefix, then one already chosen for
             // this element, then a generated ns0, ns1 and so on, taking the first that no open
-            // element declares.
+            // element declares and this element has not chosen for another URI.
             if ((prefix == null) &&
                 ((attrNSMap == null) ||
                 ((prefix = attrNSMap.get(nsURI)) == null)))
@@ -819,7 +819,7 @@ class DocumentParser extends DependencyParser implements
               for (;;)
               {
                 prefix = "ns" + (addedNSNum);
-                if (searchForPrefix(prefix, 0) != null)
+                if (searchForPrefix(prefix, 0) != null || attrNSMap.containsValue(prefix))
                   addedNSNum++;
                 else
                 {

@@ -9,7 +9,11 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import oracle.mds.internal.persistence.db.DBStoreType;
 import oracle.mds.internal.persistence.db.ShreddedTestDatabase;
@@ -19,6 +23,7 @@ import oracle.mds.persistence.stores.db.DBMetadataStore;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.w3c.dom.Element;
 import org.xml.sax.InputSource;
 
 class DocumentParserTest
@@ -127,6 +132,31 @@ class DocumentParserTest
     List<String> sax = rows(save("/a/same.xml", true));
     List<String> dom = rows(save("/a/same.xml", false));
     assertEquals(sax, dom);
+  }
+
+  @Test
+  void declaresOnePrefixPerNamespaceOfUnprefixedDomAttributes() throws Exception
+  {
+    Element r = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument().createElementNS(null, "r");
+    r.setAttributeNS("urn:p", "a", "1");
+    r.setAttributeNS("urn:q", "b", "2");
+    try (Connection c = ShreddedTestDatabase.connect();
+         ResultSet rs = c.createStatement().executeQuery("SELECT PARTITION_ID FROM MDS_PARTITIONS WHERE PARTITION_NAME = 'p9'"))
+    {
+      rs.next();
+      DocumentParser parser = new DocumentParser(DocumentName.create("/a/dom.xml"), rs.getInt(1),
+                                                 new ShreddedReposAccess(c, rs.getInt(1)), null, null, null, false);
+      parser.startElement(r);
+      Map<String, String> declared = new HashMap<String, String>();
+      for (DBAttribute a : parser.getDocument().mAttributes)
+        if ("xmlns".equals(a.mPrefix))
+          declared.put(a.mLocalName, a.mValue);
+      List<String> resolved = new ArrayList<String>();
+      for (DBAttribute a : parser.getDocument().mAttributes)
+        if (!"xmlns".equals(a.mPrefix))
+          resolved.add(a.mLocalName + " " + declared.get(a.mPrefix));
+      assertEquals(List.of("a urn:p", "b urn:q"), resolved);
+    }
   }
 
   @Test
