@@ -28,7 +28,7 @@ public abstract class AutoMergeManager
    * Returns one manager per MDSInstance, creating it on first request and caching it; later calls
    * with the same instance get the cached object.
    */
-  public static AutoMergeManager getInstance(MDSInstance mdsInstance)
+  public static synchronized AutoMergeManager getInstance(MDSInstance mdsInstance)
   {
     AutoMergeManager mgr = (AutoMergeManager) mMgrMap.get(mdsInstance);
     if (mgr == null)
