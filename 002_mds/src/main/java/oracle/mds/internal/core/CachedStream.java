@@ -96,7 +96,7 @@ public class CachedStream
     ByteArrayOutputStream bais = new ByteArrayOutputStream();
     byte[] buffer = new byte[4000];
     int bytesRead = -1;
-    try
+    try (is)
     {
       // Reads in chunks of up to 4000 bytes until end of stream. Empty input yields a zero-length
       // array, never null.
@@ -104,7 +104,6 @@ public class CachedStream
       {
         bais.write(buffer, 0, bytesRead);
       }
-      is.close();
     }
     catch (IOException e)
     {

@@ -175,6 +175,8 @@ public class NameConditionImpl extends ConditionImpl implements NameCondition
     }    
 
     mHasPatterns = false;
+    // Exact names score as the ResourceName constructor's; patterns lower it below.
+    mScore = 38; // basically high
     mNames = new String[names.length];
     // Check if the names contain any patterns
     for (int i = 0; i < names.length; i++)
