@@ -71,6 +71,7 @@ public class SchemaUpgrader {
 	
 		String readScriptContent = null;
 		
+		try {
 		readScriptContent = contentInput.readLine();
 
 		while (readScriptContent != null) {
@@ -88,6 +89,7 @@ public class SchemaUpgrader {
 
 				String readScript = null;
 
+				try {
 				readScript = input.readLine();
 
 				while (readScript != null) {
@@ -102,9 +104,15 @@ public class SchemaUpgrader {
 					} else
 						break;
 				}
+				} finally {
+					input.close();
+				}
 			}
 			
 			readScriptContent = contentInput.readLine();
+		}
+		} finally {
+			contentInput.close();
 		}
 	}
 
@@ -138,6 +146,7 @@ public class SchemaUpgrader {
 		String OIM_LOB = schemaOwner + "_LOB";
 		String OIM_ARCH_DATA = schemaOwner + "_ARCH_DATA";
 
+		try {
 		readString = input.readLine();
 
 		while (readString != null) {
@@ -162,9 +171,12 @@ public class SchemaUpgrader {
 						procName = st.nextToken();
 						CallableStatement cs = connection
 								.prepareCall("{call " + procName + "}");
-						ResultSet rs = cs.executeQuery();
-						rs.close();
-						cs.close();
+						try {
+							ResultSet rs = cs.executeQuery();
+							rs.close();
+						} finally {
+							cs.close();
+						}
 					} else {
 						m_logger.log(ODLLevel.NOTIFICATION, "Executing sqlCommand : "
 								+ sqlCommand);
@@ -200,6 +212,9 @@ public class SchemaUpgrader {
 				}
 			}
 		}
+		} finally {
+			input.close();
+		}
 
 		m_logger.log(ODLLevel.NOTIFICATION,
 				"OIM_DB_LOADSCRIPT_SUCCESS_MSG", new Object[] { script });
@@ -231,6 +246,7 @@ public class SchemaUpgrader {
 		String sqlCommand = null;
 		SQLWarning sqlWarning = null;
 
+		try {
 		readString = input.readLine();
 
 		while (readString != null) {
@@ -246,9 +262,12 @@ public class SchemaUpgrader {
 						procName = st.nextToken();
 						CallableStatement cs = dbaConnection
 								.prepareCall("{call " + procName + "}");
-						ResultSet rs = cs.executeQuery();
-						rs.close();
-						cs.close();
+						try {
+							ResultSet rs = cs.executeQuery();
+							rs.close();
+						} finally {
+							cs.close();
+						}
 					} else {
 						m_logger.log(ODLLevel.NOTIFICATION, "Executing sqlCommand : "
 								+ sqlCommand);
@@ -279,6 +298,9 @@ public class SchemaUpgrader {
 					break;
 				}
 			}
+		}
+		} finally {
+			input.close();
 		}
 
 		m_logger.log(ODLLevel.NOTIFICATION,

@@ -42,10 +42,14 @@ class SchemaUpgraderTest {
 				+ "spool tokens.log\nINSERT INTO &Owner_Name.t_&&2 VALUES (1)\n/\n"
 				+ "CREATE FUNCTION &Owner_Name.add_two() RETURNS void\nAS 'INSERT INTO &Owner_Name.t_&&2 VALUES (2)' LANGUAGE sql\n/\n"
 				+ "execute &Owner_Name.add_two\n/\n").getBytes(StandardCharsets.UTF_8));
+		// the DBA loader substitutes the owner on a command's first line too
+		Path asSys = work.resolve("sys.sql");
+		Files.write(asSys, ("INSERT INTO &Owner_Name.t_" + OWNER + "_arch_data VALUES (4)\n/\n").getBytes(StandardCharsets.UTF_8));
 		try (Connection c = TestDatabase.connect(OWNER)) {
 			upgrader(c).loadScript(script.toString());
+			upgrader(c).loadScriptAsSys(asSys.toString());
 		}
-		assertEquals("3", query(OWNER, "SELECT SUM(id) FROM " + OWNER + ".t_" + OWNER + "_arch_data"));
+		assertEquals("7", query(OWNER, "SELECT SUM(id) FROM " + OWNER + ".t_" + OWNER + "_arch_data"));
 	}
 
 	private static SchemaUpgrader upgrader(Connection c) throws Exception {
