@@ -96,7 +96,7 @@ public class ConfigurationComparator
     	// Each list file is read from the working directory. A missing or unreadable file gives an
     	// empty list and the run goes on.
     	tagWhiteList = readWHiteLists("tag_white_list.txt");
-    	attWhiteList = readWHiteLists("tag_white_list.txt");
+    	attWhiteList = readWHiteLists("att_white_list.txt");
     	exludeXPATHList =readWHiteLists("exclude_xpath_white_list.txt");
     	// The lists are handed to the diff utility before any comparison, so every file pair is
     	// compared with the same exclusions.
@@ -110,10 +110,11 @@ public class ConfigurationComparator
     	//Reading various locations from properties files.
     	getInputsFromPropertiesFile();
 
-        // A true result means at least one of the checked inputs failed validation.
+        // A true result means at least one of the checked inputs failed validation; the run stops.
         if(validateInputs()==true)
     	{
     		System.out.println( " Invalid Inputs");
+    		return;
     	}
     	
     	// All working data lives under reportDir/testData. The src and trgt trees mirror each
@@ -132,8 +133,8 @@ public class ConfigurationComparator
         String targetMDSDataDir = testDirTarget + File.separator + "mds";
         makeDirIfNotExist(targetMDSDataDir);
         
-        //"export" prepares the data, anything else compares the prepared data
-        if(args[0].equals("export")) {
+        //"export" prepares the data, anything else (or no argument) compares the prepared data
+        if(args.length > 0 && args[0].equals("export")) {
         	// Export and compare are separate runs. The "export" run fills testData from both MDS
         	// schemas and both domains. Any other first argument compares whatever an earlier
         	// export left there.
@@ -413,13 +414,13 @@ public class ConfigurationComparator
 	{
         System.out.println("Getting the inputs from properties file..");
         Properties properties = new Properties();
-        try {
-        	// comparator_config.properties is read from the working directory. If loading fails,
-        	// only a message is printed and every property below reads as null.
-        	InputStream propStream = new FileInputStream("comparator_config.properties");
+        // comparator_config.properties is read from the working directory. If loading fails, a
+        // message is printed and the run stops.
+        try (InputStream propStream = new FileInputStream("comparator_config.properties")) {
             properties.load(propStream);
         } catch (Exception e) {
             System.out.println("error occured while reading input properties from comparator_config.properties file " + e.getMessage());
+            throw e;
         }
 
         mdsConnectionURLSource = properties.getProperty("src.mds.jdbcurl");

@@ -29,6 +29,8 @@ class ConfigurationComparatorTest {
 
 	@BeforeEach
 	void setUp() throws Exception {
+		TestDatabase.load("upg12_src", "mds");
+		TestDatabase.load("upg12_trgt", "mds");
 		report = Files.createDirectories(work.resolve("report"));
 		for (String side : new String[] {"src", "trgt"}) {
 			Path config = Files.createDirectories(work.resolve(side + "domain/config/fmwconfig")).getParent();
@@ -44,8 +46,6 @@ class ConfigurationComparatorTest {
 
 	@Test
 	void exportCopiesBothMetadataSchemasAndDomains() throws Exception {
-		TestDatabase.load("upg12_src", "mds");
-		TestDatabase.load("upg12_trgt", "mds");
 		sql("upg12_src", "INSERT INTO MDS_PATHS VALUES ('oim', '/db', 'db', 'PACKAGE', NULL), "
 				+ "('oim', '/db/a.xml', 'a.xml', 'DOCUMENT', '<a x=\"1\"/>'), ('oim', '/db/only.xml', 'only.xml', 'DOCUMENT', '<b/>')");
 		sql("upg12_trgt", "INSERT INTO MDS_PATHS VALUES ('oim', '/db/a.xml', 'a.xml', 'DOCUMENT', '<a x=\"2\"/>')");
@@ -66,8 +66,9 @@ class ConfigurationComparatorTest {
 		Path trgt = report.resolve("testData/trgt");
 		Files.createDirectories(src.resolve("mds/md2/db"));
 		Files.createDirectories(trgt.resolve("mds/md2/db"));
-		write(src.resolve("mds/md2/db/a.xml"), "<a x=\"1\"/>");
-		write(trgt.resolve("mds/md2/db/a.xml"), "<a x=\"2\"/>");
+		write(src.resolve("mds/md2/db/a.xml"), "<a x=\"1\" y=\"1\"/>");
+		write(trgt.resolve("mds/md2/db/a.xml"), "<a x=\"2\" y=\"2\"/>");
+		write(work.resolve("att_white_list.txt"), "y\n");
 		write(src.resolve("mds/md2/db/only.xml"), "<b/>");
 		Files.createDirectories(src.resolve("domain"));
 		Files.createDirectories(trgt.resolve("domain"));
@@ -79,6 +80,14 @@ class ConfigurationComparatorTest {
 		assertTrue(html.contains("<td>" + src.resolve("mds/md2/db/a.xml") + "</td><td>1</td>"), html);
 		assertTrue(html.contains("<li>" + src.resolve("mds/md2/db/only.xml") + "</li>"), html);
 		assertFalse(html.contains("config.xml"), html);
+	}
+
+	@Test
+	void stopsOnAMissingReportFolder() throws Exception {
+		Path props = work.resolve("comparator_config.properties");
+		write(props, read(props).replace("report.dir.location=" + report, "report.dir.location=" + report.resolve("missing")));
+		run("export");
+		assertFalse(Files.exists(report.resolve("missing")));
 	}
 
 	private void run(String mode) throws Exception {
