@@ -41,8 +41,10 @@ public class JPSContextUpdate {
                 JpsContextsType jpsContexts = jpsConfig.getJpsContexts();
                 
                 JpsContextType oimContext = new JpsContextType();
-                // marshal -> pre migration file save
-                serializer.marshall(jpsConfig, configFile + "_beforeMT.bak");
+                // marshal -> pre migration file save; a backup from an earlier run is kept
+                if (!new File(configFile + "_beforeMT.bak").exists()) {
+                    serializer.marshall(jpsConfig, configFile + "_beforeMT.bak");
+                }
                         
 			
                 ServiceInstanceType serviceInstance = null;

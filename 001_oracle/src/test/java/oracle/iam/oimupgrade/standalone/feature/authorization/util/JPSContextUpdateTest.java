@@ -45,6 +45,9 @@ class JPSContextUpdateTest {
 		byte[] once = Files.readAllBytes(jps);
 		JPSContextUpdate.main(new String[0]);
 		assertArrayEquals(once, Files.readAllBytes(jps));
+		// the backup still holds the configuration from before the first run
+		assertEquals("[credstore, idstore.wls, policystore.db]",
+				refs(new JpsConfigSerializer().unmarshall(jps + "_beforeMT.bak"), "default").toString());
 	}
 
 	private static List<String> refs(JpsConfig config, String context) {
