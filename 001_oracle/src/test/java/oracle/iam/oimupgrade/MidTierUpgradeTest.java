@@ -121,6 +121,25 @@ class MidTierUpgradeTest {
 		assertEquals("0", query(OIM, "SELECT COUNT(*) FROM UPGRADE_FEATURE_STATE"));
 	}
 
+	@Test
+	void stopsWhenThePluginListCannotBeBuiltOrAFeatureExamineThrows() throws Exception {
+		Path home = work.resolve("oim_home");
+		copy(Paths.get("oim_home"), home);
+		Path input = work.resolve("oim_upgrade_input.properties");
+		Files.write(input, read(input).replace(new File("oim_home").getAbsolutePath(), home.toString()).getBytes(StandardCharsets.UTF_8));
+		Path metadata = home.resolve("server/upgrade/UpgradeMetadata.xml");
+		String shipped = read(metadata);
+		Files.write(metadata, shipped.replaceAll("(?s)<releaseSpecificPlugins>.*</releaseSpecificPlugins>", "").getBytes(StandardCharsets.UTF_8));
+		String out = run(true, "welcome1");
+		assertTrue(out.contains("Error while initializing the upgrade") && !out.contains("Please execute PSA"), out);
+		// a plugin class without examine
+		Files.write(metadata, shipped.replace("soa.SOAUpgrade", "authorization.util.JPSContextUpdate").getBytes(StandardCharsets.UTF_8));
+		out = run(true, "welcome1");
+		assertFalse(out.contains("Summary Report"), out);
+		assertFalse(Files.exists(domain.resolve("bin/setDomainEnv.sh.bak")));
+		assertEquals("0", query(OIM, "SELECT COUNT(*) FROM UPGRADE_FEATURE_STATE WHERE IS_FEATURE_UPGRADED='Y'"));
+	}
+
 	private String run(boolean logHome, String adminPassword) throws Exception {
 		ProcessBuilder pb = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
 				"-Doim.db.hostport=" + TestDatabase.HOST_PORT, "-Dt3.domain.home=" + domain, "-Dsoa.infra.schema=" + OIM,

@@ -203,7 +203,9 @@ public class MiddleTierUpgradeManager extends UpgradeManager {
 					}
 				}
 			} catch (OIMUpgradeException e) {
-
+				// Logged where it was thrown; a registration or a feature's examine that throws fails
+				// the examine too.
+				isAnyFeatureExamineFailed = true;
 			}
 			if (!isAnyFeatureExamineFailed) {
 				isExaminePassForAllFeature = true;
@@ -585,6 +587,7 @@ public class MiddleTierUpgradeManager extends UpgradeManager {
 				ps.setString(1, plugin.getFeatureID());
 				ps.setString(2, plugin.getFeatureID());
 				ps.executeUpdate();
+				ps.close();
 				// register in upgrade_feature_state
 				ps = getConnection().prepareStatement(
 						"insert into upgrade_feature_state(FEATURE_ID, FEATURE_UPGRADE_STATE, IS_FEATURE_UPGRADED) values(?, 'LOADED', 'N')");
@@ -1259,9 +1262,9 @@ public class MiddleTierUpgradeManager extends UpgradeManager {
 			UpgradeLogger.severe("Error while populating MidTierVo", e);
 		}
 
-		// Returns true on every path that does not throw. This includes a null upgrade path and a
-		// metadata read that found nothing.
-		return true;
+		// Only a null upgrade path counts as success here; a metadata read that found nothing or a
+		// plugin list that could not be built fails init.
+		return midTierUpgradeVO.getUpgPath() == null;
 
 	}
 

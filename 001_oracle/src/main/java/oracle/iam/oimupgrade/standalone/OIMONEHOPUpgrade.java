@@ -150,9 +150,9 @@ public class OIMONEHOPUpgrade {
 
 				// This second file, oimupgrade.properties, feeds the patch entries in populateMap
 				// through the static properties field. It must be loaded before populateMap runs.
-				try {
+				try (InputStream propStream = new FileInputStream("oimupgrade.properties")) {
 					properties = new Properties();
-					properties.load(new FileInputStream("oimupgrade.properties"));
+					properties.load(propStream);
 				} catch (IOException e) {
 					WriteLog.write(m_logger, e);
 					throw new OIMUpgradeException("Error while loading the properties file");
@@ -165,7 +165,9 @@ public class OIMONEHOPUpgrade {
 				System.setProperty("APPSERVER_TYPE", "wls");
 				System.getProperties().setProperty("APPSERVER_TYPE", "wls");
 				upgradeManager = UpgradeManagerFactory.getManager(UpgradeManagerFactory.UpgradeMode.MiddleTier);
-				upgradeManager.init(oimConn, paramMap, m_logger, null);
+				if (!upgradeManager.init(oimConn, paramMap, m_logger, null)) {
+					throw new OIMUpgradeException("Error while initializing the upgrade");
+				}
 				// This return comes before report and cleanup, and parent log handlers stay off.
 				if (upgradeManager.alreadyUpgraded) {
 					WriteLog.writeMessage(m_logger, ODLLevel.NOTIFICATION, "Upgrade not required");
@@ -241,6 +243,13 @@ public class OIMONEHOPUpgrade {
 		} catch (Exception e) {
 			WriteLog.write(m_logger, e);
 			throw new OIMUpgradeException(e);
+		} finally {
+			if (oimConn != null) {
+				oimConn.close();
+			}
+			if (mdsConn != null) {
+				mdsConn.close();
+			}
 		}
 
 	}
@@ -252,8 +261,8 @@ public class OIMONEHOPUpgrade {
 	private static void getInputsFromPropertiesFile() throws Exception {
 		System.out.println("Getting the inputs from properties file..");
 		Properties properties = new Properties();
-		try {
-			properties.load(new FileInputStream("oim_upgrade_input.properties"));
+		try (InputStream propStream = new FileInputStream("oim_upgrade_input.properties")) {
+			properties.load(propStream);
 		} catch (Exception e) {
 			System.out.println(
 					"error occured while reading input properties from oim_upgrade_input.properties file " + e.getMessage());
