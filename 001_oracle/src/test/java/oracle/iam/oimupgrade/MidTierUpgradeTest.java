@@ -4,6 +4,7 @@ import static oracle.iam.testsupport.TestDatabase.query;
 import static oracle.iam.testsupport.TestDatabase.sql;
 import static oracle.iam.oimupgrade.standalone.feature.domainupgrade.DomainUpgradeTest.copy;
 import static oracle.iam.oimupgrade.standalone.feature.domainupgrade.DomainUpgradeTest.read;
+import static oracle.iam.oimupgrade.standalone.feature.domainupgrade.DomainUpgradeTest.template;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -48,12 +49,14 @@ class MidTierUpgradeTest {
 		Path fmw = domain.resolve("config/fmwconfig");
 		Files.copy(fmw.resolve("jps-config.xml"), fmw.resolve("jps-config-jse.xml"));
 		Files.createDirectories(work.resolve("wlhome/server/lib/mbeantypes"));
+		template(work.resolve("mw/oracle_common"));
 		Files.write(work.resolve("oim_upgrade_input.properties"), ("oim.jdbcurl=dbhost:1521/test\n"
 				+ "oim.oimschemaowner=" + OIM + "\noim.oimmdsjdbcurl=dbhost:1521:test\noim.mdsschemaowner=" + MDS + "\n"
 				+ "oim.soahostmachine=soahost\noim.soaportnumber=8001\noim.soausername=weblogic\n"
 				+ "oim.adminhostname=adminhost\noim.adminport=7001\noim.adminUserName=weblogic\n"
 				+ "oim.domain=" + domain + "\nwl.home=" + work.resolve("wlhome") + "\noim.home="
-				+ new File("oim_home").getAbsolutePath() + "\n").getBytes(StandardCharsets.UTF_8));
+				+ new File("oim_home").getAbsolutePath() + "\noim.mw.home=" + work.resolve("mw") + "\n")
+				.getBytes(StandardCharsets.UTF_8));
 		Files.createFile(work.resolve("oimupgrade.properties"));
 	}
 
@@ -82,6 +85,7 @@ class MidTierUpgradeTest {
 		assertTrue(read(domain.resolve("config/fmwconfig/jps-config.xml")).contains("value=\"jdbc/soaOIMLookupDB\""));
 		assertTrue(Files.exists(domain.resolve("config/jdbc/oimApplicationDBDS-jdbc.xml")));
 		assertTrue(read(domain.resolve("config/config.xml")).contains("<target>AdminServer,oim_server1</target>"));
+		assertTrue(Files.exists(domain.resolve("config/jms/jrfwsasyncjmsmodule-jms.xml")));
 		// both applications' policies migrated into the default (database) policy store
 		String store = read(work.resolve("policystore.db.xml"));
 		assertTrue(store.contains("OrclOIMUserViewer") && store.contains("OrclOIMSelfServiceUser"), store);

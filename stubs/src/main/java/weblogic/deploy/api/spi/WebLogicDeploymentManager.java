@@ -53,6 +53,10 @@ public class WebLogicDeploymentManager {
 		return modules.toArray(new TargetModuleID[0]);
 	}
 
+	/** Ends the session with the admin server (this stand-in reads the domain folder on each call and holds none). */
+	public void release() {
+	}
+
 	private static Target find(Target[] targets, String name) {
 		for (Target t : targets) {
 			if (t.getName().equals(name)) {

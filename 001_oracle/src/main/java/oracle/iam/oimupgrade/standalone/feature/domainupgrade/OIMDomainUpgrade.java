@@ -220,9 +220,8 @@ public class OIMDomainUpgrade implements OIMUpgradable {
 				jndiProvider.doUpgrade(connection, argsMap, m_logger);
 			}
 		} catch (Throwable t) {
-			// The Throwable is rewrapped with its cause, not with the Throwable itself.
-			WriteLog.write(m_logger, t.getCause());
-			throw new OIMUpgradeException(t.getMessage(), t.getCause());
+			WriteLog.write(m_logger, t);
+			throw new OIMUpgradeException(t.getMessage(), t);
 		}
 
 		boolean oppsUpgradeFlag = Boolean.parseBoolean(argsMap.get("oim.domainextension.opss.patch"));

@@ -117,8 +117,9 @@ public class OIMPatchClasspath implements OIMUpgradable {
      */
     private static String getOimAppName() throws Exception {
         String oimAppName = "";
+        WebLogicDeploymentManager deployManager = null;
         try {
-            WebLogicDeploymentManager deployManager =
+            deployManager =
                 SessionHelper.getDeploymentManager("t3", upgProperties.get("adminHostMachine"), upgProperties.get("adminport"),
                                                    upgProperties.get("adminUsername"),
                                                    upgProperties.get("adminPassword"));
@@ -133,6 +134,10 @@ public class OIMPatchClasspath implements OIMUpgradable {
         } catch (TargetException e) {
             WriteLog.write(m_logger, e);
             throw e;
+        } finally {
+            if (deployManager != null) {
+                deployManager.release();
+            }
         }
         return oimAppName;
     }
@@ -322,12 +327,9 @@ public class OIMPatchClasspath implements OIMUpgradable {
             createDataSource(dwDomain, "ApplicationDB", "jdbc/ApplicationDBDS","oimApplicationDBDS",upgProperties.get("OIM_SERVER_NAME"), "0", "0", "50");
         }
     if (!ifDataSourceCreated(upgProperties.get("domainHome"), "soaOIMLookupDB")) {
-    // soaOIMLookupDB goes to the SOA server with a fixed pool of 20 connections.
-    createDataSource(dwDomain, "soaOIMLookupDB", "jdbc/soaOIMLookupDB","soaOIMLookupDB",upgProperties.get("SOA_SERVER_NAME"), "20", "20", "20");
-
-    // The JPS update is nested inside the soaOIMLookupDB check. It only runs when that datasource
-    // was just created and serverType is "WLS" in any case. A later run, once the datasource file
-    // exists, does not repeat it.
+    // The JPS update is nested inside the soaOIMLookupDB check, before that datasource is created,
+    // and runs when serverType is "WLS" in any case. A later run, once the datasource file exists,
+    // does not repeat it; a run whose update failed created no datasource and tries both again.
     if("WLS".equalsIgnoreCase(upgProperties.get("serverType"))) {
                 WriteLog.writeMessage(m_logger, ODLLevel.INFO, "JPS Context Update Starts...");
                 try {
@@ -343,6 +345,8 @@ public class OIMPatchClasspath implements OIMUpgradable {
                 }
                 WriteLog.writeMessage(m_logger, ODLLevel.INFO, "JPS Context Update Ends...");
             }
+    // soaOIMLookupDB goes to the SOA server with a fixed pool of 20 connections.
+    createDataSource(dwDomain, "soaOIMLookupDB", "jdbc/soaOIMLookupDB","soaOIMLookupDB",upgProperties.get("SOA_SERVER_NAME"), "20", "20", "20");
         }
         WriteLog.writeMessage(m_logger, ODLLevel.INFO, "Domain patching completed");
 
@@ -378,8 +382,8 @@ public class OIMPatchClasspath implements OIMUpgradable {
         // the single-server and cluster layouts.
         if (!UpgradeUtil.ifFileExists(domainLocation + "/config/jms/jrfwsasyncjmsmodule-jms.xml") &&
             !UpgradeUtil.ifFileExists(domainLocation + "/config/jms/jrfwsasyncjmsmodule_oim_cluster-jms.xml")) {
-            // Any failure in the cluster check or in applying the JRF async pieces is logged only,
-            // and the upgrade carries on.
+            // Any failure in the cluster check or in applying the JRF async pieces is logged and
+            // fails the upgrade, so a rerun tries this step again.
             try {
                 // In a cluster, the UDD creation script runs instead of applying the template.
                 // isClusterOIM must run first, because it sets the cluster name that
@@ -397,16 +401,22 @@ public class OIMPatchClasspath implements OIMUpgradable {
                 }
             }catch (MBeanException e) {
                     WriteLog.write(m_logger, e);
+                    throw new OIMUpgradeException(e);
                 } catch (IOException e) {
                     WriteLog.write(m_logger, e);
+                    throw new OIMUpgradeException(e);
                 } catch (InstanceNotFoundException e) {
                     WriteLog.write(m_logger, e);
+                    throw new OIMUpgradeException(e);
                 } catch (ReflectionException e) {
                     WriteLog.write(m_logger, e);
+                    throw new OIMUpgradeException(e);
                 } catch (AttributeNotFoundException e) {
                     WriteLog.write(m_logger, e);
+                    throw new OIMUpgradeException(e);
                 } catch (Exception e) {
                     WriteLog.write(m_logger, e);
+                    throw new OIMUpgradeException(e);
                 }
             
         } else {

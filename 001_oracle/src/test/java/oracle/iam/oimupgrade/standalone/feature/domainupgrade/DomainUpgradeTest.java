@@ -45,12 +45,7 @@ public class DomainUpgradeTest {
 		System.setProperty("t3.domain.home", domain.toString());
 		Files.createDirectories(work.resolve("log"));
 		Path mw = work.resolve("mw/oracle_common");
-		Files.createDirectories(mw.resolve("common/templates/applications"));
-		try (ZipOutputStream jar = new ZipOutputStream(Files.newOutputStream(
-				mw.resolve("common/templates/applications/oracle.jrf.ws.async_template_11.1.1.jar")))) {
-			jar.putNextEntry(new ZipEntry("config/jms/jrfwsasyncjmsmodule-jms.xml"));
-			jar.write("<weblogic-jms/>".getBytes(StandardCharsets.UTF_8));
-		}
+		template(mw);
 		Files.createDirectories(mw.resolve("webservices/bin"));
 		Files.write(mw.resolve("webservices/bin/jrfws-async-createUDDs.py"), ("import os, sys\nos.makedirs(sys.argv[2] + '/config/jms')\n"
 				+ "open(sys.argv[2] + '/config/jms/jrfwsasyncjmsmodule_' + sys.argv[4] + '-jms.xml', 'w').write('<uniform/>')\n")
@@ -107,6 +102,17 @@ public class DomainUpgradeTest {
 	}
 
 	@Test
+	void aFailedStepOfTheClasspathPatchFailsItAndIsRedoneOnARerun() throws Exception {
+		Path jps = domain.resolve("config/fmwconfig/jps-config.xml");
+		Files.move(jps, work.resolve("jps-config.xml"));
+		Files.delete(work.resolve("mw/oracle_common/common/templates/applications/oracle.jrf.ws.async_template_11.1.1.jar"));
+		assertThrows(OIMUpgradeException.class, () -> run(new OIMPatchClasspath()));
+		Files.move(work.resolve("jps-config.xml"), jps);
+		assertThrows(OIMUpgradeException.class, () -> run(new OIMPatchClasspath()));
+		assertTrue(read(jps).contains("value=\"jdbc/soaOIMLookupDB\""));
+	}
+
+	@Test
 	void aClusterGetsItsDataSourcesAndTheClusterScript() throws Exception {
 		replace(domain.resolve("config/config.xml"), "<target>oim_server1</target>", "<target>oim_cluster</target>");
 		replace(domain.resolve("config/config.xml"), "<app-deployment>", "<cluster><name>oim_cluster</name></cluster>\n  <app-deployment>");
@@ -144,6 +150,16 @@ public class DomainUpgradeTest {
 
 	private void run(OIMUpgradable plugin) throws OIMUpgradeException {
 		plugin.doUpgrade(null, new HashMap<String, String>(params), LOGGER);
+	}
+
+	/** The JRF async web-service template of the middleware home's oracle_common folder. */
+	public static void template(Path oracleCommon) throws IOException {
+		Files.createDirectories(oracleCommon.resolve("common/templates/applications"));
+		try (ZipOutputStream jar = new ZipOutputStream(Files.newOutputStream(
+				oracleCommon.resolve("common/templates/applications/oracle.jrf.ws.async_template_11.1.1.jar")))) {
+			jar.putNextEntry(new ZipEntry("config/jms/jrfwsasyncjmsmodule-jms.xml"));
+			jar.write("<weblogic-jms/>".getBytes(StandardCharsets.UTF_8));
+		}
 	}
 
 	public static void copy(Path from, Path to) throws IOException {
