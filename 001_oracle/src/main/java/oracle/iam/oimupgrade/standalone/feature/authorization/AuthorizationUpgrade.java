@@ -113,8 +113,8 @@ public void doUpgrade(Connection con, Map<String, String> map, Logger p_logger) 
 	// This match is case-sensitive, while the later blocks use equalsIgnoreCase. So the MBean
 	// updates run only for exactly "WLS", but the JPS config update and grants run for any casing.
 	if ("WLS".equals(serverType)) {
-	// Failures here and in the next block are only logged. mbconnection and soaServerName can then
-	// stay null and are still passed to both MBean updates.
+	// Failures here and in the next block end the upgrade, so both MBean updates get a connection
+	// and the SOA server name.
 	try {
 	    mbconnection = domainUpgUtil.getMBeanServerConnectionWLSForApllicationDefinedMbean(adminHost, adminPort, user, adminPassword);
 
@@ -122,6 +122,7 @@ public void doUpgrade(Connection con, Map<String, String> map, Logger p_logger) 
 	catch (Exception e) {
 	    String msg = "Exception encountered while initializing connection";
 	  m_logger.log(ODLLevel.SEVERE, msg, e);
+	  throw new OIMUpgradeException(msg, e);
 	}
 	try {
 		domainUpgUtil.getSOAServerNameAndOIMServerName(adminHost, adminPort, user, adminPassword);
@@ -131,6 +132,7 @@ public void doUpgrade(Connection con, Map<String, String> map, Logger p_logger) 
 	catch (Exception e) {
 	    String msg = "Exception encountered while getting SOA Server Name";
 	  m_logger.log(ODLLevel.SEVERE, msg, e);
+	  throw new OIMUpgradeException(msg, e);
 	}
        try{
 		  
@@ -326,7 +328,7 @@ public void copyJAZNtoMigrationDirectory() throws OIMUpgradeException {
 		fBootStrap.mkdirs();
 	}
 	
-	// Unzip failures are only logged, so the next copy reads whatever tempDirectory already holds.
+	// Unzip failures end the copy, so no policy file that tempDirectory held before is used.
 	unzip(lolcationofSelfServiceEAR,tempDirectory);
 	
 	UpgradeUtil.copyFile(new File(tempDirectory + File.separator + "META-INF" + File.separator + "jazn-data.xml"), new File(migrationDir + File.separator + "jazn-data-self.xml"));
@@ -399,7 +401,7 @@ private void grantPermissionsUpgrade(Map<String, String> map) throws OIMUpgradeE
 	WriteLog.writeMessage(m_logger, ODLLevel.INFO, " END: Grant Permissions for WLS");
 }
 
-private static void unzip(String compositeZip, String templocation)
+private static void unzip(String compositeZip, String templocation) throws OIMUpgradeException
   {
     ZipUnzip zipUtil = new ZipUnzip(m_logger);
     zipUtil.setMode(1);
@@ -407,8 +409,8 @@ private static void unzip(String compositeZip, String templocation)
       zipUtil.unZip(compositeZip, templocation);
     }
     catch (Exception e) {
-      // Exceptions end here. Callers get no signal that the archive was not extracted.
       WriteLog.write(m_logger, e);
+      throw new OIMUpgradeException("Error while extracting " + compositeZip, e);
     }
 }
 

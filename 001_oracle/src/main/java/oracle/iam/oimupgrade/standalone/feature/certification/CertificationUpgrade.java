@@ -297,8 +297,9 @@ public class CertificationUpgrade implements OIMUpgradable {
 	 */
 	private void deletePendingCertsView(Map<String, String> paramMap) throws OIMUpgradeException {
 		WriteLog.writeMessage(this.m_logger, ODLLevel.WARNING, "Deleting Pending Certification Filter View ");
+		Map<String, Object> soaConnDtls = null;
 		try {
-			Map<String, Object> soaConnDtls = getSoaConnectionDetails(paramMap);
+			soaConnDtls = getSoaConnectionDetails(paramMap);
 			if ((null != soaConnDtls) && (soaConnDtls.size() > 0)
 					&& ((soaConnDtls.get("taskQuerySvc") instanceof ITaskQueryService))
 					&& ((soaConnDtls.get("workflowCtx") instanceof IWorkflowContext))) {
@@ -323,6 +324,16 @@ public class CertificationUpgrade implements OIMUpgradable {
 		} catch (Exception e) {
 			WriteLog.write(this.m_logger, e);
 			throw new OIMUpgradeException(e);
+		} finally {
+			try {
+				// The authenticated context is released on every path.
+				if ((null != soaConnDtls) && (soaConnDtls.get("taskQuerySvc") instanceof ITaskQueryService)) {
+					((ITaskQueryService) soaConnDtls.get("taskQuerySvc"))
+							.destroyWorkflowContext((IWorkflowContext) soaConnDtls.get("workflowCtx"));
+				}
+			} catch (WorkflowException WFE) {
+				WriteLog.write(this.m_logger, WFE);
+			}
 		}
 	}
 

@@ -453,6 +453,8 @@ public class SOAUpgrade implements OIMUpgradable {
 					ODLLevel.SEVERE,
 					"OIM front-end url " + oimFrontEndURL
 							+ "doesn''t follow supported format. It should be of the format http(s)://host:port");
+			throw new OIMUpgradeException("OIM front-end url " + oimFrontEndURL
+					+ " doesn't follow supported format http(s)://host:port");
 		}
 		String oimHost = url[1];
 		oimHost = oimHost.replaceAll("/", "");
