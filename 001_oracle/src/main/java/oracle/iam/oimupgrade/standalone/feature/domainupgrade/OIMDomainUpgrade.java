@@ -265,8 +265,8 @@ public class OIMDomainUpgrade implements OIMUpgradable {
 			OIM_SERVER_NAME = earDeployer.getOimServerName();
 			SOA_SERVER_NAME = oracle.iam.oimupgrade.standalone.feature.domainupgrade.OIMUpgradeEarDeployer.getSoaServerName();
 		} catch (Throwable t) {
-			WriteLog.write(m_logger, t.getCause());
-			throw new OIMUpgradeException(t.getMessage(), t.getCause());
+			WriteLog.write(m_logger, t);
+			throw new OIMUpgradeException(t.getMessage(), t);
 		}
 	}
 
