@@ -174,7 +174,7 @@ public final class TenantId implements Serializable
    * The instance of TenantId is defined as below:
    * <code>private static final TenantId NULL_TENANT_TID = new TenantId(null);</code>
    */
-  private static final TenantId NULL_TENANT_TID = new TenantId((Long)null);
+  private static final TenantId NULL_TENANT_TID = new TenantId(null);
   
   private static final int MAX_LENGTH=18;  // assuming that tenantId length is up to 18 digits (999999999999999999 < 2^63 -1)
   
