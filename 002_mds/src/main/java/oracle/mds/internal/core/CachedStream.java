@@ -93,7 +93,7 @@ public class CachedStream
    */
   public static byte[] getByteArray(InputStream is, MOReference moRef)
   {
-    ByteArrayOutputStream bais = new ByteArrayOutputStream();
+    ByteArrayOutputStream baos = new ByteArrayOutputStream();
     byte[] buffer = new byte[4000];
     int bytesRead = -1;
     try (is)
@@ -102,7 +102,7 @@ public class CachedStream
       // array, never null.
       while ((bytesRead = is.read(buffer)) != -1)
       {
-        bais.write(buffer, 0, bytesRead);
+        baos.write(buffer, 0, bytesRead);
       }
     }
     catch (IOException e)
@@ -111,7 +111,7 @@ public class CachedStream
       throw new MDSRuntimeException(e, MDSExceptionKey.SO_READ_ERROR, 
                                     new Object[] { moRef });
     }
-    return bais.toByteArray();
+    return baos.toByteArray();
   }
   
   /**
