@@ -206,13 +206,13 @@ class DocumentParser extends DependencyParser implements
         attrs.getNamedItem("motype_nsuri");
       if (attrLocalName != null)
       {
-        String attrNRUriValue = null;
+        String attrNSUriValue = null;
         if (attrNSUri != null)
-          attrNRUriValue = attrNSUri.getNodeValue();
+          attrNSUriValue = attrNSUri.getNodeValue();
         startElement(
           elemURI,
           elemLocalName,
-          new QName(attrNRUriValue, attrLocalName.getNodeValue()));
+          new QName(attrNSUriValue, attrLocalName.getNodeValue()));
       }
       else
         startElement(elemURI, elemLocalName);      
