@@ -3,7 +3,6 @@ package oracle.mds.internal.persistence.file;
 import java.util.Comparator;
 import java.util.List;
 
-import oracle.mds.internal.query.QueryResultImpl;
 import oracle.mds.query.QueryItem;
 import oracle.mds.query.QueryResult;
 
@@ -22,7 +21,6 @@ class ResultComparator implements Comparator<QueryResult>
     int c = r1.getResourceName().getAbsoluteName().compareTo(r2.getResourceName().getAbsoluteName());
     if (c != 0)
       return c;
-    return Long.compare(((QueryResultImpl)r1).getTenantId().getTenantId(),
-                        ((QueryResultImpl)r2).getTenantId().getTenantId());
+    return Long.compare(r1.getTenantId().getTenantId(), r2.getTenantId().getTenantId());
   }
 }
