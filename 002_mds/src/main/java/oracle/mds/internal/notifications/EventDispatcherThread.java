@@ -36,7 +36,7 @@ final class EventDispatcherThread extends Thread
     // the stop token arrives.
     mQueue = new LinkedBlockingQueue<List<? extends EventObject>>();
     mManager =
-      new WeakReference<EventNotificationManager> ((EventNotificationManager)mgr);
+      new WeakReference<EventNotificationManager> (mgr);
   }
 
   public void run()
