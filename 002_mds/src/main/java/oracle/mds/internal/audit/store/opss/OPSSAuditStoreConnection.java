@@ -431,7 +431,7 @@ public class OPSSAuditStoreConnection extends AuditStoreConnection
     if (auditEvent instanceof MOAuditEvent)
     {
       MOAuditEvent moAuditEvent = (MOAuditEvent)auditEvent;
-      List<DocumentName> docs = ((MOAuditEvent)auditEvent).getCascadeImpactedDocuments();
+      List<DocumentName> docs = moAuditEvent.getCascadeImpactedDocuments();
       String cascadeCategoryName = moAuditEvent.getCascadeEventCategory();
       String cascadeEventType = moAuditEvent.getCascadeEventType();
 
