@@ -189,7 +189,7 @@ public abstract class PolicyStrategy extends CustomizationPolicyProviderImpl
   {
     StringBuilder strb = new StringBuilder(50);
     // A null local reference is shown as "/".
-    strb.append(localRef == null ? "/" : (Object)localRef);
+    strb.append(localRef == null ? "/" : localRef);
     if (attrQName != null)
     {
       strb.append("@");
