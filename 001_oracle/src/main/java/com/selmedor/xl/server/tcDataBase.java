@@ -61,8 +61,8 @@ public abstract class tcDataBase extends com.selmedor.xl.dataaccess.tcDataBase
             m_user_key);
         }
 
-        String key = moDataSet.getString(0);
-        setUserLogin(key);
+        String login = moDataSet.getString(0);
+        setUserLogin(login);
       } catch (Exception ex) {
         // This also catches the "Invalid user" exception thrown above and wraps it again, keeping
         // only its toString text.
@@ -108,7 +108,7 @@ public abstract class tcDataBase extends com.selmedor.xl.dataaccess.tcDataBase
 
     // On a cache miss the user manager resolves the login. Its checked lookup failures are
     // rethrown unchecked as SuperRuntimeException.
-    UserManager userMgr = (UserManager)Platform.getService(UserManagerInternal.class);
+    UserManager userMgr = Platform.getService(UserManagerInternal.class);
 
     Set<String> retAttrs = new HashSet<String>();
     retAttrs.add(UserManagerConstants.AttributeName.STATUS.getId());
