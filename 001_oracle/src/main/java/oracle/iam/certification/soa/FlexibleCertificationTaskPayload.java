@@ -143,8 +143,8 @@ public class FlexibleCertificationTaskPayload extends CertificationTaskPayload i
             // StringIndexOutOfBoundsException, which the JAXBException catch does not handle.
             String compositeDNName = compositeName.substring(compositeName.indexOf(PARTITION)+1, compositeName.indexOf(VERSION_PARTITION));
             String namespaceURI = QNAME_NAMESPACE+PARTITION+compositeDNName;
-            final JAXBElement obj = new JAXBElement(new QName(QNAME_NAMESPACE, "process"), Process.class, process);
-            marshaller.marshal(obj, writer);
+            final JAXBElement processElement = new JAXBElement(new QName(QNAME_NAMESPACE, "process"), Process.class, process);
+            marshaller.marshal(processElement, writer);
             xml = writer.toString();
             // Replaces every occurrence, so the namespace ends in the composite name instead of
             // the base name; values containing the base name change too.
