@@ -115,10 +115,10 @@ public class UMSEmailServiceProvider extends NotificationProviderBase {
 		
 		// With no sender address, the sender's email from user preferences becomes both the sender
 		// and the reply-to. When a sender is given, the reply-to is left as the payload set it.
-		if(null == ((Payload)payload).getSenderEmailID() || ((Payload)payload).getSenderEmailID().isEmpty()){
+		if(null == payload.getSenderEmailID() || payload.getSenderEmailID().isEmpty()){
 			String email = ContextManager.USERDETAILS.EMAIL.getKey();
 			String emailID = (String) NotificationUtil.getUserPreferences(sender).get(email);
-			((Payload)payload).setSenderEmailID(emailID);
+			payload.setSenderEmailID(emailID);
 			((EmailPayload) payload).setReplyToMailId(emailID);
 		}
 		
