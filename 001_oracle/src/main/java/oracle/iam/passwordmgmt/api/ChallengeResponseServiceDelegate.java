@@ -55,15 +55,15 @@ public class ChallengeResponseServiceDelegate implements ChallengeResponseServic
     	// PortableRemoteObject.narrow before the cast, or the cast can fail.
     	if( OIMPlatformFactory.isWebSphere())
     	{
-  		  Object obj = PortableRemoteObject.narrow
+  		  Object narrowed = PortableRemoteObject.narrow
   			(jndiTemplate.lookup("oracle.iam.passwordmgmt.api.ChallengeResponseServiceRemote"),
   			ChallengeResponseServiceExtended.class);
-  		  challengeResponseService = (ChallengeResponseServiceExtended) obj;
+  		  challengeResponseService = (ChallengeResponseServiceExtended) narrowed;
     	}
     	else
     	{
 		    
-	        challengeResponseService = (ChallengeResponseServiceExtended)
+	        challengeResponseService =
 	        jndiTemplate.lookup("ejb.stateless.ChallengeResponseService#oracle.iam.passwordmgmt.api.ChallengeResponseServiceRemote",
 	        ChallengeResponseServiceExtended.class);
     	}
@@ -312,9 +312,9 @@ public class ChallengeResponseServiceDelegate implements ChallengeResponseServic
   /**
    * Used with the no-arg constructor to supply the service without a JNDI lookup.
    */
-  public void setChallengeResponseService(ChallengeResponseServiceExtended efd)
+  public void setChallengeResponseService(ChallengeResponseServiceExtended service)
   {
-    challengeResponseService = efd;
+    challengeResponseService = service;
   }
   
   
@@ -326,7 +326,7 @@ public class ChallengeResponseServiceDelegate implements ChallengeResponseServic
   private void readObject(java.io.ObjectInputStream in)
   throws IOException, ClassNotFoundException {
 	  in.defaultReadObject();
-	  challengeResponseService = (ChallengeResponseServiceExtended) SpringBeanFactory.getBean("ChallengeResponseServiceEJB", ChallengeResponseServiceExtended.class);
+	  challengeResponseService = SpringBeanFactory.getBean("ChallengeResponseServiceEJB", ChallengeResponseServiceExtended.class);
   }
   
   
