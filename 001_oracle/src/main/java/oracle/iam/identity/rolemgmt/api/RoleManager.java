@@ -43,7 +43,7 @@ public abstract interface RoleManager {
   public abstract RoleManagerResult create(Role role) throws ValidationFailedException, AccessDeniedException, RoleAlreadyExistsException, RoleCreateException;
 
   /**
-   * create at 44 takes the same Role without a deprecation mark. It returns a RoleManagerResult
+   * create(Role) takes the same Role without a deprecation mark. It returns a RoleManagerResult
    * where this method returns a String.
    */
   @Deprecated
@@ -55,7 +55,7 @@ public abstract interface RoleManager {
   public abstract String modifyRequest(Role role) throws ValidationFailedException, AccessDeniedException, RoleModifyException, NoSuchRoleException;
 
   /**
-   * This attribute-keyed modify declares RoleLookupException, and the matching modifyRequest at 56
+   * This attribute-keyed modify declares RoleLookupException, and the matching modifyRequest(String, Object, Role)
    * does not. Switching between them changes the exceptions a caller must handle.
    */
   public abstract RoleManagerResult modify(String attributeName, Object attributeValue, Role role) throws ValidationFailedException, AccessDeniedException, RoleModifyException, NoSuchRoleException, SearchKeyNotUniqueException, RoleLookupException;
@@ -64,7 +64,7 @@ public abstract interface RoleManager {
   public abstract String modifyRequest(String attributeName, Object attributeValue, Role role) throws ValidationFailedException, AccessDeniedException, RoleModifyException, NoSuchRoleException, SearchKeyNotUniqueException;
 
   /**
-   * delete("name", true) binds to delete(String, boolean) at 75, not here, because that overload
+   * delete("name", true) binds to delete(String, boolean), not here, because that overload
    * matches without boxing. That call deletes the role whose key is "name" with force. It does not
    * look up a role whose attribute "name" equals true. Only a Boolean object, or an argument typed
    * as Object, reaches this attribute-keyed overload.
@@ -74,7 +74,7 @@ public abstract interface RoleManager {
   public abstract RoleManagerResult delete(String attributeName, Object attributeValue, boolean force) throws SearchKeyNotUniqueException, ValidationFailedException, AccessDeniedException, RoleDeleteException, NoSuchRoleException, RoleLookupException;
 
   /**
-   * deleteRequest("name", true) binds to the (String, boolean) form at 80 for the same reason as
+   * deleteRequest("name", true) binds to the (String, boolean) form for the same reason as
    * delete.
    */
   @Deprecated
@@ -90,8 +90,8 @@ public abstract interface RoleManager {
   /**
    * delete(null) does not compile, because the null literal fits both delete(String) and
    * delete(Set<String>) and neither is more specific. delete(null, true) is ambiguous in the same
-   * way between the overloads at 75 and 85. Cast the argument to pick one; deleteRequest at 77 and
-   * 87 behaves the same.
+   * way between delete(String, boolean) and delete(Set<String>, boolean). Cast the argument to pick one;
+   * deleteRequest(String) and deleteRequest(Set<String>) behave the same.
    */
   public abstract RoleManagerResult delete(String roleKey) throws ValidationFailedException, AccessDeniedException, RoleDeleteException, NoSuchRoleException;
 
@@ -122,7 +122,7 @@ public abstract interface RoleManager {
   public abstract Role getDetails(String attributeName, Object attributeValue, Set<String> returnAttributes) throws SearchKeyNotUniqueException, AccessDeniedException, NoSuchRoleException, RoleLookupException;
 
   /**
-   * This method takes one role key first and a Set of user keys second. grantRoles at 114 takes
+   * This method takes one role key first and a Set of user keys second. grantRoles(String, Set<String>) takes
    * one user key and a Set of role keys. All keys are Strings, so calling the wrong one compiles:
    * grantRoles("r1", Set.of("u1")) treats "r1" as a user key and "u1" as a role key.
    */
@@ -131,7 +131,7 @@ public abstract interface RoleManager {
   public abstract String grantRoleRequest(String roleKey, Set<String> userKeys) throws ValidationFailedException, AccessDeniedException, RoleGrantException;
 
   /**
-   * grantRole(key, users, null) resolves to the Map overload at 202, because a boolean parameter
+   * grantRole(key, users, null) resolves to the Map overload grantRole(String, Set<String>, Map), because a boolean parameter
    * cannot take null. This deprecated form is reached only with a boolean or Boolean third
    * argument.
    */
@@ -193,7 +193,7 @@ public abstract interface RoleManager {
 
   /**
    * The parent key comes first and the child key second. Both are Strings, so swapped arguments
-   * compile and name the relationship the other way round. The attribute-keyed form at 184 keeps
+   * compile and name the relationship the other way round. The attribute-keyed addRoleRelationship(String, Object, String, Object) keeps
    * the same parent-then-child order.
    */
   public abstract RoleManagerResult addRoleRelationship(String parentRoleKey, String childRoleKey) throws ValidationFailedException, AccessDeniedException, RoleRelationshipException;
@@ -222,7 +222,7 @@ public abstract interface RoleManager {
 
   /**
    * This attribute-keyed grant adds SearchKeyNotUniqueException, NoSuchRoleException and
-   * NoSuchUserException. The key-based grantRole at 98 declares none of them.
+   * NoSuchUserException. The key-based grantRole(String, Set<String>) declares none of them.
    */
   public abstract RoleManagerResult grantRole(String roleAttributeName, Object roleAttributeValue, String userAttributeName, Object userAttributeValue) throws ValidationFailedException, AccessDeniedException, RoleGrantException, SearchKeyNotUniqueException, NoSuchRoleException, NoSuchUserException;
 
