@@ -148,8 +148,8 @@ public class MiddleTierUpgradeManager extends UpgradeManager {
 			isOIMServerDown = true;
 			metadataXMlpluginList = midTierUpgradeVO.getFilteredPluginList();
 			// On WebSphere with CSF seeding only the CSF plugin is run
-			if ("WAS".equalsIgnoreCase((String) upgProperties.getParamMap().get("serverType"))
-					&& "true".equalsIgnoreCase((String) upgProperties.getParamMap().get("csfSeed"))) {
+			if ("WAS".equalsIgnoreCase(upgProperties.getParamMap().get("serverType"))
+					&& "true".equalsIgnoreCase(upgProperties.getParamMap().get("csfSeed"))) {
 				Plugin csfConfigWasPlugin = null;
 				boolean csfConfigWasPluginFound = false;
 				for (Plugin metadataXMlplugin : metadataXMlpluginList) {
@@ -238,8 +238,8 @@ public class MiddleTierUpgradeManager extends UpgradeManager {
 		try {
 
 			preparedStatement = oimConn.prepareStatement(query);
-			preparedStatement.setString(1, (String) upgProperties.getParamMap().get("OIMSchemaOwner"));
-			preparedStatement.setString(2, (String) upgProperties.getParamMap().get("MDSSchemaOwner"));
+			preparedStatement.setString(1, upgProperties.getParamMap().get("OIMSchemaOwner"));
+			preparedStatement.setString(2, upgProperties.getParamMap().get("MDSSchemaOwner"));
 			res = preparedStatement.executeQuery();
 
 			while (res.next()) {
@@ -248,14 +248,14 @@ public class MiddleTierUpgradeManager extends UpgradeManager {
 				version = res.getString("VERSION");
 				upgraded = res.getString("upgraded");
 
-				if (owner.equals((String) upgProperties.getParamMap().get("OIMSchemaOwner"))) {
+				if (owner.equals(upgProperties.getParamMap().get("OIMSchemaOwner"))) {
 					System.out.println("Checking Status of OIM schema ");
 					if (!version.equals(midTierUpgradeVO.getOimSchemaVersion())) {
 						System.out.println("Checking version of OIM schema");
 						ispsaexecuted = false;
 						break;
 					}
-				} else if (owner.equals((String) upgProperties.getParamMap().get("MDSSchemaOwner"))) {
+				} else if (owner.equals(upgProperties.getParamMap().get("MDSSchemaOwner"))) {
 					System.out.println("Checking status of OIM MDS Schema");
 					if (!version.equals(midTierUpgradeVO.getMdsSchemaVersion())) {
 						System.out.println("Checking verison of OIM MDS Schema");
@@ -373,8 +373,8 @@ public class MiddleTierUpgradeManager extends UpgradeManager {
 				// The status is written only after doUpgrade returns without throwing. Both
 				// timestamps are taken after the call.
 				fsm.updateFeatureStatus(featureID, "UPGRADED", "Y", new Timestamp(System.currentTimeMillis()),
-						new Timestamp(System.currentTimeMillis()), (String) upgProperties.getParamMap().get("sourceVersion"),
-						(String) upgProperties.getParamMap().get("targetVersion"),null);
+						new Timestamp(System.currentTimeMillis()), upgProperties.getParamMap().get("sourceVersion"),
+						upgProperties.getParamMap().get("targetVersion"),null);
 				UpgradeLogger.info(" END: INVOCATION" + featureID + ":" + className);
 			} else {
 				throw new OIMUpgradeException("Invalid plugin passed as input");
@@ -494,7 +494,7 @@ public class MiddleTierUpgradeManager extends UpgradeManager {
 		try {
 			ps = getConnection()
 					.prepareStatement("select feature_id from upgrade_feature_state where oim_source_version=?");
-			ps.setString(1, (String) upgProperties.getParamMap().get("sourceVersion"));
+			ps.setString(1, upgProperties.getParamMap().get("sourceVersion"));
 			rs = ps.executeQuery();
 			while (rs.next()) {
 				featureIdList.add(rs.getString(1));
@@ -698,8 +698,8 @@ public class MiddleTierUpgradeManager extends UpgradeManager {
 		String oimsignaturembeanJarPath = null;
 		String WLSMBeanDirPATH = null;
 		StringBuffer tempJarFoundMsg = new StringBuffer("Please Delete the JARS ");
-		if (("WLS").equalsIgnoreCase((String) upgProperties.getParamMap().get("serverType"))) {
-			String WLSHOME = (String) upgProperties.getParamMap().get("WeblogicServerDirectory");
+		if (("WLS").equalsIgnoreCase(upgProperties.getParamMap().get("serverType"))) {
+			String WLSHOME = upgProperties.getParamMap().get("WeblogicServerDirectory");
 			if (null != WLSHOME) {
 				oimauthenticatorJarPath = WLSHOME + File.separator + "server/lib/mbeantypes/" + "OIMAuthenticator.jar";
 				oimmbeanJarPath = WLSHOME + File.separator + "server/lib/mbeantypes/" + "oimsigmbean.jar";
@@ -764,22 +764,22 @@ public class MiddleTierUpgradeManager extends UpgradeManager {
 		UpgradeLogger.info("Entering into the method validateInputsForOIMUpgrade...");
 		boolean invalidInput = false;
 
-		String oimOwner = (String) upgProperties.getParamMap().get("OIMSchemaOwner");
-		String oimPassword = (String) upgProperties.getParamMap().get("OIMSchemaPassword");
-		String oimUrl = (String) upgProperties.getParamMap().get("jdbcURL");
+		String oimOwner = upgProperties.getParamMap().get("OIMSchemaOwner");
+		String oimPassword = upgProperties.getParamMap().get("OIMSchemaPassword");
+		String oimUrl = upgProperties.getParamMap().get("jdbcURL");
 		if (!ValidatorUpgradeUtil.validateSchemaDetails(oimOwner, oimPassword, oimUrl, UpgradeLogger.logger)) {
 			invalidInput = true;
 			System.out.println("*******************************************");
 		}
-		String mdsOwner = (String) upgProperties.getParamMap().get("MDSSchemaOwner");
-		String mdsPassword = (String) upgProperties.getParamMap().get("MDSSchemaPassword");
-		String mdsUrl = (String) upgProperties.getParamMap().get("MDSConnectionString");
+		String mdsOwner = upgProperties.getParamMap().get("MDSSchemaOwner");
+		String mdsPassword = upgProperties.getParamMap().get("MDSSchemaPassword");
+		String mdsUrl = upgProperties.getParamMap().get("MDSConnectionString");
 		if (!ValidatorUpgradeUtil.validateSchemaDetails(mdsOwner, mdsPassword, mdsUrl, UpgradeLogger.logger)) {
 			invalidInput = true;
 			System.out.println("*******************************************");
 		}
 
-		boolean serverTypeVal = ValidatorUpgradeUtil.validateServerType((String) upgProperties.getParamMap().get("serverType"));
+		boolean serverTypeVal = ValidatorUpgradeUtil.validateServerType(upgProperties.getParamMap().get("serverType"));
 		if (!serverTypeVal) {
 			invalidInput = true;
 			System.out.println("Server type value is not WAS/WLS");
@@ -787,11 +787,11 @@ public class MiddleTierUpgradeManager extends UpgradeManager {
 			UpgradeLogger.severe("Server type value is not WAS/WLS");
 		}
 		String errMsg;
-		if (("WLS").equalsIgnoreCase((String) upgProperties.getParamMap().get("serverType"))) {
-			String adminHost = (String) upgProperties.getParamMap().get("adminHostMachine");
-			String adminPort = (String) upgProperties.getParamMap().get("adminport");
-			String adminUser = (String) upgProperties.getParamMap().get("adminUsername");
-			String adminPassword = (String) upgProperties.getParamMap().get("adminPassword");
+		if (("WLS").equalsIgnoreCase(upgProperties.getParamMap().get("serverType"))) {
+			String adminHost = upgProperties.getParamMap().get("adminHostMachine");
+			String adminPort = upgProperties.getParamMap().get("adminport");
+			String adminUser = upgProperties.getParamMap().get("adminUsername");
+			String adminPassword = upgProperties.getParamMap().get("adminPassword");
 			boolean retVal = ValidatorUpgradeUtil.validateWeblogicDetails(adminHost, adminPort, adminUser, adminPassword, UpgradeLogger.logger);
 			UpgradeLogger.info("Weblogic server valiation status is " + retVal);
 			if (!retVal) {
@@ -808,10 +808,10 @@ public class MiddleTierUpgradeManager extends UpgradeManager {
 						+ upgProperties.getParamMap().get("adminport"));
 			}
 		} else {
-			String adminHost = (String) upgProperties.getParamMap().get("adminHostMachine");
-			String bootstrapPort = (String) upgProperties.getParamMap().get("bootstrapPort");
-			String adminUser = (String) upgProperties.getParamMap().get("adminUsername");
-			String adminPassword = (String) upgProperties.getParamMap().get("adminPassword");
+			String adminHost = upgProperties.getParamMap().get("adminHostMachine");
+			String bootstrapPort = upgProperties.getParamMap().get("bootstrapPort");
+			String adminUser = upgProperties.getParamMap().get("adminUsername");
+			String adminPassword = upgProperties.getParamMap().get("adminPassword");
 			boolean retVal = ValidatorUpgradeUtil.validateWebsphereDetails(adminHost, bootstrapPort, adminUser, adminPassword, UpgradeLogger.logger);
 			UpgradeLogger.info("Websphere server valiation status is " + retVal);
 			if (!retVal) {
@@ -826,11 +826,11 @@ public class MiddleTierUpgradeManager extends UpgradeManager {
 				UpgradeLogger.severe(errMsg);
 			}
 		}
-		if (("WLS").equalsIgnoreCase((String) upgProperties.getParamMap().get("serverType"))) {
-			String soaHost = (String) upgProperties.getParamMap().get("soaHostMachine");
-			String soaPort = (String) upgProperties.getParamMap().get("soaPortNumber");
-			String soaUser = (String) upgProperties.getParamMap().get("SOAUsername");
-			String soaPassword = (String) upgProperties.getParamMap().get("SOAPassword");
+		if (("WLS").equalsIgnoreCase(upgProperties.getParamMap().get("serverType"))) {
+			String soaHost = upgProperties.getParamMap().get("soaHostMachine");
+			String soaPort = upgProperties.getParamMap().get("soaPortNumber");
+			String soaUser = upgProperties.getParamMap().get("SOAUsername");
+			String soaPassword = upgProperties.getParamMap().get("SOAPassword");
 			boolean retVal = ValidatorUpgradeUtil.validateSOAServerDetails(soaHost, soaPort, soaUser, soaPassword, UpgradeLogger.logger);
 			UpgradeLogger.info("SOA Server valiation status is " + retVal);
 			if (!retVal) {
@@ -844,10 +844,10 @@ public class MiddleTierUpgradeManager extends UpgradeManager {
 				UpgradeLogger.severe(errMsg);
 			}
 		} else {
-			String soaHost = (String) upgProperties.getParamMap().get("soaHostMachine");
-			String soaBootPort = (String) upgProperties.getParamMap().get("soaBootstrapPort");
-			String soaUser = (String) upgProperties.getParamMap().get("SOAUsername");
-			String soaPassword = (String) upgProperties.getParamMap().get("SOAPassword");
+			String soaHost = upgProperties.getParamMap().get("soaHostMachine");
+			String soaBootPort = upgProperties.getParamMap().get("soaBootstrapPort");
+			String soaUser = upgProperties.getParamMap().get("SOAUsername");
+			String soaPassword = upgProperties.getParamMap().get("SOAPassword");
 			boolean retVal = ValidatorUpgradeUtil.validateSOADetails(soaHost, soaBootPort, soaUser, soaPassword, UpgradeLogger.logger);
 			UpgradeLogger.info("Soa server valiation status is " + retVal);
 			if (!retVal) {
@@ -861,9 +861,9 @@ public class MiddleTierUpgradeManager extends UpgradeManager {
 				UpgradeLogger.severe(errMsg);
 			}
 		}
-		if (("WLS").equalsIgnoreCase((String) upgProperties.getParamMap().get("serverType"))) {
+		if (("WLS").equalsIgnoreCase(upgProperties.getParamMap().get("serverType"))) {
 
-			if (!ValidatorUpgradeUtil.validateDirectory((String) upgProperties.getParamMap().get("domainHome"))) {
+			if (!ValidatorUpgradeUtil.validateDirectory(upgProperties.getParamMap().get("domainHome"))) {
 
 				invalidInput = true;
 				System.out.println("Domain is not present at the location :" + upgProperties.getParamMap().get("domainHome"));
@@ -872,7 +872,7 @@ public class MiddleTierUpgradeManager extends UpgradeManager {
 			}
 		} else {
 			boolean retVal = ValidatorUpgradeUtil
-					.validateDirectory((String) upgProperties.getParamMap().get("wasCellHome"));
+					.validateDirectory(upgProperties.getParamMap().get("wasCellHome"));
 			UpgradeLogger.info("Websphere cell home valiation status is " + retVal);
 			if (!retVal) {
 				invalidInput = true;
@@ -884,9 +884,9 @@ public class MiddleTierUpgradeManager extends UpgradeManager {
 		}
 		// The write check runs only when domainHome exists, so a missing domain is not reported
 		// twice.
-		if ("WLS".equalsIgnoreCase((String) upgProperties.getParamMap().get("serverType"))
-				&& ValidatorUpgradeUtil.validateDirectory((String) upgProperties.getParamMap().get("domainHome"))) {
-			File domainDir = new File((String) upgProperties.getParamMap().get("domainHome"));
+		if ("WLS".equalsIgnoreCase(upgProperties.getParamMap().get("serverType"))
+				&& ValidatorUpgradeUtil.validateDirectory(upgProperties.getParamMap().get("domainHome"))) {
+			File domainDir = new File(upgProperties.getParamMap().get("domainHome"));
 
 			if (!domainDir.canWrite()) {
 				System.out.println("Domain present at " + upgProperties.getParamMap().get("domainHome")
@@ -896,7 +896,7 @@ public class MiddleTierUpgradeManager extends UpgradeManager {
 				invalidInput = true;
 			}
 		}
-		if (!ValidatorUpgradeUtil.validateTargetVersion((String) upgProperties.getParamMap().get("targetVersion"))) {
+		if (!ValidatorUpgradeUtil.validateTargetVersion(upgProperties.getParamMap().get("targetVersion"))) {
 			invalidInput = true;
 			System.out.println("Target version property is not in correct format like 11.1.2.2.0");
 			System.out.println("*******************************************");
@@ -929,11 +929,11 @@ public class MiddleTierUpgradeManager extends UpgradeManager {
 		if (path != null) {
 			UpgradeLogger.info("Entering into the method report...");
 			try {
-				UpgradeReport upgRep = new UpgradeReport(getConnection(), UpgradeLogger.logger, (String) upgProperties
-						.getParamMap().get("reportDir"), (String) upgProperties.getParamMap().get("sourceVersion"));
+				UpgradeReport upgRep = new UpgradeReport(getConnection(), UpgradeLogger.logger, upgProperties
+						.getParamMap().get("reportDir"), upgProperties.getParamMap().get("sourceVersion"));
 				upgRep.generateSummaryReport(metadataXMlpluginList);
 				reportStatus = generateSummaryReport(getConnection(),
-						(String) upgProperties.getParamMap().get("sourceVersion"));
+						upgProperties.getParamMap().get("sourceVersion"));
 			} catch (Exception e) {
 				throw new OIMUpgradeException(e);
 			}
@@ -1119,8 +1119,8 @@ public class MiddleTierUpgradeManager extends UpgradeManager {
 
 			List<Plugin> commonPluginList = commonPlugins.getPlugin();
 			List<Plugin> metadataXMlCommonPluginList = getCommonPluginsList(commonPluginList);
-			String sourceVersion = (String) upgProperties.getParamMap().get("sourceVersion");
-			String targetVersion = (String) upgProperties.getParamMap().get("targetVersion");
+			String sourceVersion = upgProperties.getParamMap().get("sourceVersion");
+			String targetVersion = upgProperties.getParamMap().get("targetVersion");
 
 			String sourceRelease = sourceVersion.split("\\.")[0];
 			String targetRelease = targetVersion.split("\\.")[0];
@@ -1185,7 +1185,7 @@ public class MiddleTierUpgradeManager extends UpgradeManager {
 				String[] excludeValues = null;
 				boolean skipFeature = false;
 
-				String sourceVersion = (String) upgProperties.getParamMap().get("sourceVersion");
+				String sourceVersion = upgProperties.getParamMap().get("sourceVersion");
 				serverSuported = plugin.getServer();
 				enabled = plugin.getEnabled();
 				otherParams = plugin.getParams();
@@ -1218,7 +1218,7 @@ public class MiddleTierUpgradeManager extends UpgradeManager {
 						+ enabled);
 				// A plugin qualifies when its server matches serverType ignoring case, or is
 				// "both". It must also be enabled and not excluded.
-				boolean isServerSuported = ((String) upgProperties.getParamMap().get("serverType"))
+				boolean isServerSuported = upgProperties.getParamMap().get("serverType")
 						.equalsIgnoreCase(serverSuported) || "both".equalsIgnoreCase(serverSuported);
 				UpgradeLogger.info("Server supported :: " + isServerSuported);
 				if (isServerSuported && "true".equalsIgnoreCase(enabled) && (!skipFeature)) {
