@@ -82,7 +82,7 @@ public class CertificationUpgrade implements OIMUpgradable {
 		this.m_map = map;
 
 		Map<String, List<CertificationDataUpgradeVO>> results = new HashMap();
-		String reportDirParam = (String) this.m_map.get("reportDir");
+		String reportDirParam = this.m_map.get("reportDir");
 		if (reportDirParam != null) {
 			this.m_map.put("reportDir", reportDirParam);
 		} else {
@@ -127,7 +127,7 @@ public class CertificationUpgrade implements OIMUpgradable {
 		this.m_map = map;
 
 		Map<String, List<CertificationDataUpgradeVO>> results = new HashMap();
-		String reportDirParam = (String) this.m_map.get("reportDir");
+		String reportDirParam = this.m_map.get("reportDir");
 		if (reportDirParam != null) {
 			this.m_map.put("reportDir", reportDirParam);
 		} else {
@@ -139,7 +139,7 @@ public class CertificationUpgrade implements OIMUpgradable {
 			// produced.
 			if (null != results) {
 				Map<String, String> taskUidTaskTitles;
-				if (((List) results.get(CERT_TASK_INFO_TABLE_NAME_TASK_NAME_R2PS1_R2PS2)).size() > 0) {
+				if (results.get(CERT_TASK_INFO_TABLE_NAME_TASK_NAME_R2PS1_R2PS2).size() > 0) {
 					List<CertificationDataUpgradeVO> tmpVos = results
 							.get(CERT_TASK_INFO_TABLE_NAME_TASK_NAME_R2PS1_R2PS2);
 					List<String> taskUids = new ArrayList();
@@ -152,8 +152,8 @@ public class CertificationUpgrade implements OIMUpgradable {
 							for (CertificationDataUpgradeVO certTaskInfo : tmpVos) {
 								// Rows with no matching SOA task keep the placeholder text in the
 								// report.
-								if (null != (String) taskUidTaskTitles.get(certTaskInfo.getIdStr())) {
-									certTaskInfo.setNewColumnValue((String) taskUidTaskTitles.get(certTaskInfo
+								if (null != taskUidTaskTitles.get(certTaskInfo.getIdStr())) {
+									certTaskInfo.setNewColumnValue(taskUidTaskTitles.get(certTaskInfo
 											.getIdStr()));
 								}
 							}
@@ -183,7 +183,7 @@ public class CertificationUpgrade implements OIMUpgradable {
 		this.m_map = map;
 
 		Map<String, List<CertificationDataUpgradeVO>> results = new HashMap();
-		String reportDirParam = (String) this.m_map.get("reportDir");
+		String reportDirParam = this.m_map.get("reportDir");
 		if (reportDirParam != null) {
 			this.m_map.put("reportDir", reportDirParam);
 		} else {
@@ -258,7 +258,7 @@ public class CertificationUpgrade implements OIMUpgradable {
 		try {
 			for (String tableName : tableNameSqlStrs.keySet()) {
 				List<CertificationDataUpgradeVO> updObjs = new ArrayList();
-				String statement = (String) tableNameSqlStrs.get(tableName);
+				String statement = tableNameSqlStrs.get(tableName);
 				pstmt = connection.prepareStatement(statement);
 				rs = pstmt.executeQuery();
 				while (rs.next()) {
@@ -419,10 +419,10 @@ public class CertificationUpgrade implements OIMUpgradable {
 	 */
 	private Map<String, Object> getSoaConnectionDetails(Map<String, String> paramMap) throws Exception {
 		Map<String, Object> soaConnectionDetails = new HashMap();
-		String soaHost = (String) paramMap.get("soaHostMachine");
-		String username = (String) paramMap.get("SOAUsername");
-		String password = (String) paramMap.get("SOAPassword");
-		String port = (String) paramMap.get("soaPortNumber");
+		String soaHost = paramMap.get("soaHostMachine");
+		String username = paramMap.get("SOAUsername");
+		String password = paramMap.get("SOAPassword");
+		String port = paramMap.get("soaPortNumber");
 		WriteLog.writeMessage(this.m_logger, ODLLevel.FINE, "Checking the SOA server status: wls");
 
 		try {
@@ -431,7 +431,7 @@ public class CertificationUpgrade implements OIMUpgradable {
 			String soaContextFactory = "weblogic.jndi.WLInitialContextFactory";
 			// Any serverType other than "WLS" (case-insensitive), including a missing one,
 			// switches to the corbaloc IIOP URL and the WebSphere context factory.
-			if (!"WLS".equalsIgnoreCase((String) paramMap.get("serverType"))) {
+			if (!"WLS".equalsIgnoreCase(paramMap.get("serverType"))) {
 				soaURL = "corbaloc:iiop:" + soaHost + ":" + port + "/soa-infra";
 				soaContextFactory = "com.ibm.websphere.naming.WsnInitialContextFactory";
 			}
@@ -550,7 +550,7 @@ public class CertificationUpgrade implements OIMUpgradable {
 		try {
 			tableNameSqlStrs.put(tableName, sqlSelect);
 			Map<String, List<CertificationDataUpgradeVO>> tmpResults = getDbRecordsBySql(tableNameSqlStrs, connection);
-			if ((null != tmpResults) && (tmpResults.size() > 0) && (((List) tmpResults.get(tableName)).size() > 0)) {
+			if ((null != tmpResults) && (tmpResults.size() > 0) && (tmpResults.get(tableName).size() > 0)) {
 				results.putAll(tmpResults);
 				int updateCnt = updateDbDataBySql(connection, sqlUpdate);
 				if (updateCnt > 0) {
@@ -583,22 +583,22 @@ public class CertificationUpgrade implements OIMUpgradable {
 			// The get cannot be null here because getDbRecordsBySql always stores a list for the
 			// key it was given.
 			if ((null != tmpResults) && (tmpResults.size() > 0)
-					&& (((List) tmpResults.get(CERT_TASK_INFO_TABLE_NAME_TASK_NAME_R2PS1_R2PS2)).size() > 0)) {
+					&& (tmpResults.get(CERT_TASK_INFO_TABLE_NAME_TASK_NAME_R2PS1_R2PS2).size() > 0)) {
 				results.putAll(tmpResults);
 				List<String> taskUids = new ArrayList();
-				for (CertificationDataUpgradeVO certTaskInfo : (List<CertificationDataUpgradeVO>) tmpResults
+				for (CertificationDataUpgradeVO certTaskInfo : tmpResults
 						.get(CERT_TASK_INFO_TABLE_NAME_TASK_NAME_R2PS1_R2PS2)) {
 					taskUids.add(certTaskInfo.getIdStr());
 				}
 				if (taskUids.size() > 0) {
 					Map<String, String> taskUidTaskTitles = getSoaTaskTitlesByTaskUids(taskUids, this.m_map);
 					if ((null != taskUidTaskTitles) && (taskUidTaskTitles.size() > 0)) {
-						for (CertificationDataUpgradeVO certTaskInfo : (List<CertificationDataUpgradeVO>) tmpResults
+						for (CertificationDataUpgradeVO certTaskInfo : tmpResults
 								.get(CERT_TASK_INFO_TABLE_NAME_TASK_NAME_R2PS1_R2PS2)) {
 							// Only rows with a SOA title are written. The others keep a null
 							// TASK_NAME and appear again in the post-upgrade report.
-							if (null != (String) taskUidTaskTitles.get(certTaskInfo.getIdStr())) {
-								certTaskInfo.setNewColumnValue((String) taskUidTaskTitles.get(certTaskInfo.getIdStr()));
+							if (null != taskUidTaskTitles.get(certTaskInfo.getIdStr())) {
+								certTaskInfo.setNewColumnValue(taskUidTaskTitles.get(certTaskInfo.getIdStr()));
 								int tmpUpdateCnt = updateDbRecordBySqlParam(connection,
 										CERT_TASK_INFO_TASK_NAME_UPDATE_R2PS1_R2PS2,
 										new String[] { certTaskInfo.getNewColumnValue(), certTaskInfo.getIdStr() });
