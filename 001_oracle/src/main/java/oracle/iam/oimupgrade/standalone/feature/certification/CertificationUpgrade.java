@@ -374,7 +374,7 @@ public class CertificationUpgrade implements OIMUpgradable {
 				taskQuerySvc = (ITaskQueryService) soaConnDtls.get("taskQuerySvc");
 				workflowCtx = (IWorkflowContext) soaConnDtls.get("workflowCtx");
 
-				Predicate predicate = new Predicate(TableConstants.WFTASK_IDENTIFICATIONKEY_COLUMN, 9, taskUidStrs);
+				Predicate predicate = new Predicate(TableConstants.WFTASK_IDENTIFICATIONKEY_COLUMN, Predicate.OP_IN, taskUidStrs);
 
 				// Only these columns are fetched. TITLE and IDENTIFICATIONKEY are the ones read
 				// below.
