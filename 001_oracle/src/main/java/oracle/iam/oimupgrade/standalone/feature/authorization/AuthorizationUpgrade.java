@@ -137,7 +137,6 @@ public void doUpgrade(Connection con, Map<String, String> map, Logger p_logger) 
        try{
 		  
                  WriteLog.writeMessage(p_logger, ODLLevel.INFO,"Updating Value to oim..of application Defined MBean JPSContext ");
-		  RetrieveSOAURLFromDomain retrieveSOAURLFromDomain = this.retrieveSOAURLFromDomain;
 		 result= retrieveSOAURLFromDomain.updateSOAMbean(mbconnection,soaServerName,soaHost,soaPort,soaUserName,soaPassword,m_logger);
 		  
 		  
@@ -155,7 +154,6 @@ public void doUpgrade(Connection con, Map<String, String> map, Logger p_logger) 
 		  
 		  try{
 			  WriteLog.writeMessage(p_logger, ODLLevel.INFO,"Updating JPSContextName to oim..of application Defined MBean ");
-			  RetrieveSOAURLFromDomain retrieveSOAURLFromDomain = this.retrieveSOAURLFromDomain;
 			 result= retrieveSOAURLFromDomain.updateUMSMbean(mbconnection,soaServerName,soaHost,soaPort,soaUserName,soaPassword,m_logger);
 		  }  catch (Exception e) {
 				String msg = "Error in Updating JPSContextName of Application Defined MBean SDPMessagingServerConfig:ServerConfig";
