@@ -97,7 +97,7 @@ public class OIMPatchClasspath implements OIMUpgradable {
             (ObjectName)connection.invoke(domainCfg, "lookupAppDeployment", new String[] { oimAppName },
                                           new String[] { "java.lang.String" });
         ObjectName[] Targets =
-            (ObjectName[])(ObjectName[])connection.getAttribute(soaAuthProviderMbean, "Targets");
+            (ObjectName[])connection.getAttribute(soaAuthProviderMbean, "Targets");
 
 
         // The deployment must have at least one target. Only the first target decides the result.
