@@ -263,7 +263,7 @@ public class OIMDomainUpgrade implements OIMUpgradable {
 			// Static fields, so the last deploy in the JVM determines the names every instance
 			// uses.
 			OIM_SERVER_NAME = earDeployer.getOimServerName();
-			SOA_SERVER_NAME = oracle.iam.oimupgrade.standalone.feature.domainupgrade.OIMUpgradeEarDeployer.getSoaServerName();
+			SOA_SERVER_NAME = OIMUpgradeEarDeployer.getSoaServerName();
 		} catch (Throwable t) {
 			WriteLog.write(m_logger, t);
 			throw new OIMUpgradeException(t.getMessage(), t);
