@@ -606,32 +606,29 @@ public class CertificationUpgrade implements OIMUpgradable {
 								// update ran.
 								if (tmpUpdateCnt < 1) {
 									WriteLog.writeMessage(this.m_logger, ODLLevel.WARNING,
-											new StringBuilder().append(CERT_TASK_INFO_TABLE_NAME_TASK_NAME_R2PS1_R2PS2)
-													.append(" was not updated for TASK_UID,TASK_NAME: ")
-													.append(certTaskInfo.getIdStr()).append(",")
-													.append(certTaskInfo.getNewColumnValue()).append(".").toString());
+											CERT_TASK_INFO_TABLE_NAME_TASK_NAME_R2PS1_R2PS2
+													+ " was not updated for TASK_UID,TASK_NAME: "
+													+ certTaskInfo.getIdStr() + ","
+													+ certTaskInfo.getNewColumnValue() + ".");
 								}
 							} else {
 								WriteLog.writeMessage(this.m_logger, ODLLevel.WARNING,
-										new StringBuilder().append(CERT_TASK_INFO_TABLE_NAME_TASK_NAME_R2PS1_R2PS2)
-												.append(" was not updated for TASK_UID,TASK_NAME: ")
-												.append(certTaskInfo.getIdStr()).append(",")
-												.append(certTaskInfo.getNewColumnValue()).append(".").toString());
+										CERT_TASK_INFO_TABLE_NAME_TASK_NAME_R2PS1_R2PS2
+												+ " was not updated for TASK_UID,TASK_NAME: "
+												+ certTaskInfo.getIdStr() + ","
+												+ certTaskInfo.getNewColumnValue() + ".");
 							}
 						}
 					} else {
 						WriteLog.writeMessage(this.m_logger, ODLLevel.WARNING,
-								new StringBuilder()
-										.append(CERT_TASK_INFO_TABLE_NAME_TASK_NAME_R2PS1_R2PS2)
-										.append(" was not updated for TASK_UID and TASK_NAME, no SOA results found.")
-										.toString());
+								CERT_TASK_INFO_TABLE_NAME_TASK_NAME_R2PS1_R2PS2
+										+ " was not updated for TASK_UID and TASK_NAME, no SOA results found.");
 					}
 				}
 			} else {
 				WriteLog.writeMessage(this.m_logger, ODLLevel.WARNING,
-						new StringBuilder()
-								.append(CERT_TASK_INFO_TABLE_NAME_TASK_NAME_R2PS1_R2PS2)
-								.append(" has no data that needs upgrade.").toString());
+						CERT_TASK_INFO_TABLE_NAME_TASK_NAME_R2PS1_R2PS2
+								+ " has no data that needs upgrade.");
 			}
 		} catch (OIMUpgradeException e) {
 			WriteLog.write(this.m_logger, e);
@@ -639,9 +636,8 @@ public class CertificationUpgrade implements OIMUpgradable {
 			WriteLog.write(this.m_logger, e);
 		}
 		WriteLog.writeMessage(this.m_logger, ODLLevel.FINE,
-				new StringBuilder()
-						.append("Certification.upgradeR2PS1toR2PS2Records complete with record count:  ")
-						.append(results.size()).toString());
+				"Certification.upgradeR2PS1toR2PS2Records complete with record count:  "
+						+ results.size());
 		return results;
 	}
 
@@ -770,8 +766,7 @@ public class CertificationUpgrade implements OIMUpgradable {
 				paramMap.put("soaHome", soaHomeDir);
 				// The report goes into a subfolder of the log folder, so getSoaConnectionDetails
 				// and the report see the same map.
-				paramMap.put("reportDir", new StringBuilder().append(outputReportFolder).append(File.separator)
-						.append(reportDir).toString());
+				paramMap.put("reportDir", outputReportFolder + File.separator + reportDir);
 				paramMap.put("serverType", "wls");
 				paramMap.put("tmpDir", "/scratch/user1/mwhome/tmpDir");
 				System.setProperty("APPSERVER_TYPE", "wls");
