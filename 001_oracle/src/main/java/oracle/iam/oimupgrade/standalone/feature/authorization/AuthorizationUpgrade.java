@@ -198,7 +198,7 @@ public static void updateJPSConfig() throws OIMUpgradeException {
 	
 	File[] jaznFiles = migDir.listFiles(filter);
 	
-	Map<String, String> srcContexts  = new HashMap(jaznFiles.length);
+	Map<String, String> srcContexts  = new HashMap<>(jaznFiles.length);
 	
 	for (File file : jaznFiles) {
 		WriteLog.writeMessage(m_logger, ODLLevel.INFO, "Adding context :"+file.getName());
@@ -235,7 +235,7 @@ private void migrateJAZN() throws OIMUpgradeException {
 	File[] jaznFiles = migDir.listFiles(filter);
 	
 	// Keys are file names from a single directory, so they are unique and no entry is overwritten.
-	Map<String, String> srcContexts  = new HashMap(jaznFiles.length);
+	Map<String, String> srcContexts  = new HashMap<>(jaznFiles.length);
 	
 	for (File file : jaznFiles) {
 		WriteLog.writeMessage(m_logger, ODLLevel.INFO, "Adding context :"+file.getName());

@@ -81,7 +81,7 @@ public class CertificationUpgrade implements OIMUpgradable {
 		this.m_logger = logger;
 		this.m_map = map;
 
-		Map<String, List<CertificationDataUpgradeVO>> results = new HashMap();
+		Map<String, List<CertificationDataUpgradeVO>> results = new HashMap<>();
 		String reportDirParam = this.m_map.get("reportDir");
 		if (reportDirParam != null) {
 			this.m_map.put("reportDir", reportDirParam);
@@ -102,7 +102,7 @@ public class CertificationUpgrade implements OIMUpgradable {
 				// logs its own errors instead of throwing. A failure here does throw and stops the
 				// report.
 				deletePendingCertsView(this.m_map);
-				List<CertificationDataUpgradeVO> certificationDataUpgradeVOList = new ArrayList();
+				List<CertificationDataUpgradeVO> certificationDataUpgradeVOList = new ArrayList<>();
 				// The report gets one synthetic record for the removed view, stored under its own
 				// key so it does not mix with the CERT_TASK_INFO rows.
 				certificationDataUpgradeVOList.add(updatePendingCertReportRecord());
@@ -126,7 +126,7 @@ public class CertificationUpgrade implements OIMUpgradable {
 		this.m_logger = logger;
 		this.m_map = map;
 
-		Map<String, List<CertificationDataUpgradeVO>> results = new HashMap();
+		Map<String, List<CertificationDataUpgradeVO>> results = new HashMap<>();
 		String reportDirParam = this.m_map.get("reportDir");
 		if (reportDirParam != null) {
 			this.m_map.put("reportDir", reportDirParam);
@@ -142,7 +142,7 @@ public class CertificationUpgrade implements OIMUpgradable {
 				if (results.get(CERT_TASK_INFO_TABLE_NAME_TASK_NAME_R2PS1_R2PS2).size() > 0) {
 					List<CertificationDataUpgradeVO> tmpVos = results
 							.get(CERT_TASK_INFO_TABLE_NAME_TASK_NAME_R2PS1_R2PS2);
-					List<String> taskUids = new ArrayList();
+					List<String> taskUids = new ArrayList<>();
 					for (CertificationDataUpgradeVO certTaskInfo : tmpVos) {
 						taskUids.add(certTaskInfo.getIdStr());
 					}
@@ -182,7 +182,7 @@ public class CertificationUpgrade implements OIMUpgradable {
 		this.m_logger = logger;
 		this.m_map = map;
 
-		Map<String, List<CertificationDataUpgradeVO>> results = new HashMap();
+		Map<String, List<CertificationDataUpgradeVO>> results = new HashMap<>();
 		String reportDirParam = this.m_map.get("reportDir");
 		if (reportDirParam != null) {
 			this.m_map.put("reportDir", reportDirParam);
@@ -205,7 +205,7 @@ public class CertificationUpgrade implements OIMUpgradable {
 	private Map<String, List<CertificationDataUpgradeVO>> getUpgradeRecords(Connection connection)
 			throws OIMUpgradeException {
 		Map<String, List<CertificationDataUpgradeVO>> results = null;
-		Map<String, String> tableNameSqlStrs = new HashMap();
+		Map<String, String> tableNameSqlStrs = new HashMap<>();
 		try {
 			sourceVersion = this.m_map.get("sourceVersion");
 			targetVersion = this.m_map.get("targetVersion");
@@ -227,7 +227,7 @@ public class CertificationUpgrade implements OIMUpgradable {
 	private Map<String, List<CertificationDataUpgradeVO>> getPreUpgradeRecords(Connection connection)
 			throws OIMUpgradeException {
 		Map<String, List<CertificationDataUpgradeVO>> results = null;
-		Map<String, String> tableNameSqlStrs = new HashMap();
+		Map<String, String> tableNameSqlStrs = new HashMap<>();
 		try {
 			sourceVersion = this.m_map.get("sourceVersion");
 			targetVersion = this.m_map.get("targetVersion");
@@ -252,12 +252,12 @@ public class CertificationUpgrade implements OIMUpgradable {
 	 */
 	private Map<String, List<CertificationDataUpgradeVO>> getDbRecordsBySql(Map<String, String> tableNameSqlStrs,
 			Connection connection) throws OIMUpgradeException {
-		Map<String, List<CertificationDataUpgradeVO>> results = new HashMap();
+		Map<String, List<CertificationDataUpgradeVO>> results = new HashMap<>();
 		PreparedStatement pstmt = null;
 		ResultSet rs = null;
 		try {
 			for (String tableName : tableNameSqlStrs.keySet()) {
-				List<CertificationDataUpgradeVO> updObjs = new ArrayList();
+				List<CertificationDataUpgradeVO> updObjs = new ArrayList<>();
 				String statement = tableNameSqlStrs.get(tableName);
 				pstmt = connection.prepareStatement(statement);
 				rs = pstmt.executeQuery();
@@ -343,7 +343,7 @@ public class CertificationUpgrade implements OIMUpgradable {
 	 */
 	private Map<String, String> fetchExistingViewsWithIds(IUserMetadataService userMetadataService,
 			IWorkflowContext adminCtx) throws WorkflowException {
-		Map<String, String> existingStandardViewNames = new HashMap();
+		Map<String, String> existingStandardViewNames = new HashMap<>();
 		UserViewList userViewList = userMetadataService.getStandardTaskViewList(adminCtx);
 		if (userViewList != null) {
 			List<ViewSummaryType> existingViews = userViewList.getView();
@@ -363,7 +363,7 @@ public class CertificationUpgrade implements OIMUpgradable {
 	 */
 	private Map<String, String> getSoaTaskTitlesByTaskUids(List<String> taskUidStrs, Map<String, String> paramMap)
 			throws OIMUpgradeException {
-		Map<String, String> results = new HashMap();
+		Map<String, String> results = new HashMap<>();
 		ITaskQueryService taskQuerySvc = null;
 		IWorkflowContext workflowCtx = null;
 		try {
@@ -418,7 +418,7 @@ public class CertificationUpgrade implements OIMUpgradable {
 	 * "SOA unavailable", and this method does not throw for connection problems.
 	 */
 	private Map<String, Object> getSoaConnectionDetails(Map<String, String> paramMap) throws Exception {
-		Map<String, Object> soaConnectionDetails = new HashMap();
+		Map<String, Object> soaConnectionDetails = new HashMap<>();
 		String soaHost = paramMap.get("soaHostMachine");
 		String username = paramMap.get("SOAUsername");
 		String password = paramMap.get("SOAPassword");
@@ -426,7 +426,7 @@ public class CertificationUpgrade implements OIMUpgradable {
 		WriteLog.writeMessage(this.m_logger, ODLLevel.FINE, "Checking the SOA server status: wls");
 
 		try {
-			HashMap<IWorkflowServiceClientConstants.CONNECTION_PROPERTY, String> props = new HashMap();
+			HashMap<IWorkflowServiceClientConstants.CONNECTION_PROPERTY, String> props = new HashMap<>();
 			String soaURL = "t3://" + soaHost + ":" + port + "/soa-infra";
 			String soaContextFactory = "weblogic.jndi.WLInitialContextFactory";
 			// Any serverType other than "WLS" (case-insensitive), including a missing one,
@@ -545,8 +545,8 @@ public class CertificationUpgrade implements OIMUpgradable {
 	 */
 	private Map<String, List<CertificationDataUpgradeVO>> doDbDataUpgradeForTableByQuery(Connection connection,
 			String tableName, String sqlSelect, String sqlUpdate) {
-		Map<String, List<CertificationDataUpgradeVO>> results = new HashMap();
-		Map<String, String> tableNameSqlStrs = new HashMap();
+		Map<String, List<CertificationDataUpgradeVO>> results = new HashMap<>();
+		Map<String, String> tableNameSqlStrs = new HashMap<>();
 		try {
 			tableNameSqlStrs.put(tableName, sqlSelect);
 			Map<String, List<CertificationDataUpgradeVO>> tmpResults = getDbRecordsBySql(tableNameSqlStrs, connection);
@@ -572,10 +572,10 @@ public class CertificationUpgrade implements OIMUpgradable {
 	 * rows committed. The failure is only logged, and the rows selected so far are still returned.
 	 */
 	private Map<String, List<CertificationDataUpgradeVO>> upgradeR2PS1toR2PS2Records(Connection connection) {
-		Map<String, List<CertificationDataUpgradeVO>> results = new HashMap();
+		Map<String, List<CertificationDataUpgradeVO>> results = new HashMap<>();
 		WriteLog.writeMessage(this.m_logger, ODLLevel.FINE,
 				"Certification.upgradeR2PS1toR2PS2Records started with record count: " + results.size());
-		Map<String, String> tableNameSqlStrs = new HashMap();
+		Map<String, String> tableNameSqlStrs = new HashMap<>();
 		try {
 			tableNameSqlStrs.put(CERT_TASK_INFO_TABLE_NAME_TASK_NAME_R2PS1_R2PS2,
 					CERT_TASK_INFO_TASK_NAME_SELECT_R2PS1_R2PS2);
@@ -585,7 +585,7 @@ public class CertificationUpgrade implements OIMUpgradable {
 			if ((null != tmpResults) && (tmpResults.size() > 0)
 					&& (tmpResults.get(CERT_TASK_INFO_TABLE_NAME_TASK_NAME_R2PS1_R2PS2).size() > 0)) {
 				results.putAll(tmpResults);
-				List<String> taskUids = new ArrayList();
+				List<String> taskUids = new ArrayList<>();
 				for (CertificationDataUpgradeVO certTaskInfo : tmpResults
 						.get(CERT_TASK_INFO_TABLE_NAME_TASK_NAME_R2PS1_R2PS2)) {
 					taskUids.add(certTaskInfo.getIdStr());
@@ -739,7 +739,7 @@ public class CertificationUpgrade implements OIMUpgradable {
 			try {
 				oimConn = UpgradeUtil.getConnection(oimSchemaUsername, oimSchemaPassword, jdbcURL);
 				UpgradeUtil.getSourceVersion(oimConn);
-				HashMap<String, String> paramMap = new HashMap();
+				HashMap<String, String> paramMap = new HashMap<>();
 				paramMap.put("sourceVersion", "11.1.2.1.0");
 				paramMap.put("targetVersion", "11.1.2.2.0");
 				paramMap.put("schemaConnectionString", "oimdb");
