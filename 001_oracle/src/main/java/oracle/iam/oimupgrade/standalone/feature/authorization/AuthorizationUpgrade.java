@@ -137,7 +137,6 @@ public void doUpgrade(Connection con, Map<String, String> map, Logger p_logger) 
        try{
 		  
                  WriteLog.writeMessage(p_logger, ODLLevel.INFO,"Updating Value to oim..of application Defined MBean JPSContext ");
-		  RetrieveSOAURLFromDomain retrieveSOAURLFromDomain = this.retrieveSOAURLFromDomain;
 		 result= retrieveSOAURLFromDomain.updateSOAMbean(mbconnection,soaServerName,soaHost,soaPort,soaUserName,soaPassword,m_logger);
 		  
 		  
@@ -155,7 +154,6 @@ public void doUpgrade(Connection con, Map<String, String> map, Logger p_logger) 
 		  
 		  try{
 			  WriteLog.writeMessage(p_logger, ODLLevel.INFO,"Updating JPSContextName to oim..of application Defined MBean ");
-			  RetrieveSOAURLFromDomain retrieveSOAURLFromDomain = this.retrieveSOAURLFromDomain;
 			 result= retrieveSOAURLFromDomain.updateUMSMbean(mbconnection,soaServerName,soaHost,soaPort,soaUserName,soaPassword,m_logger);
 		  }  catch (Exception e) {
 				String msg = "Error in Updating JPSContextName of Application Defined MBean SDPMessagingServerConfig:ServerConfig";
@@ -200,7 +198,7 @@ public static void updateJPSConfig() throws OIMUpgradeException {
 	
 	File[] jaznFiles = migDir.listFiles(filter);
 	
-	Map<String, String> srcContexts  = new HashMap(jaznFiles.length);
+	Map<String, String> srcContexts  = new HashMap<>(jaznFiles.length);
 	
 	for (File file : jaznFiles) {
 		WriteLog.writeMessage(m_logger, ODLLevel.INFO, "Adding context :"+file.getName());
@@ -237,7 +235,7 @@ private void migrateJAZN() throws OIMUpgradeException {
 	File[] jaznFiles = migDir.listFiles(filter);
 	
 	// Keys are file names from a single directory, so they are unique and no entry is overwritten.
-	Map<String, String> srcContexts  = new HashMap(jaznFiles.length);
+	Map<String, String> srcContexts  = new HashMap<>(jaznFiles.length);
 	
 	for (File file : jaznFiles) {
 		WriteLog.writeMessage(m_logger, ODLLevel.INFO, "Adding context :"+file.getName());

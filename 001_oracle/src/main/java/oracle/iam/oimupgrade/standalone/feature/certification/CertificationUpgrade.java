@@ -81,8 +81,8 @@ public class CertificationUpgrade implements OIMUpgradable {
 		this.m_logger = logger;
 		this.m_map = map;
 
-		Map<String, List<CertificationDataUpgradeVO>> results = new HashMap();
-		String reportDirParam = (String) this.m_map.get("reportDir");
+		Map<String, List<CertificationDataUpgradeVO>> results = new HashMap<>();
+		String reportDirParam = this.m_map.get("reportDir");
 		if (reportDirParam != null) {
 			this.m_map.put("reportDir", reportDirParam);
 		} else {
@@ -102,7 +102,7 @@ public class CertificationUpgrade implements OIMUpgradable {
 				// logs its own errors instead of throwing. A failure here does throw and stops the
 				// report.
 				deletePendingCertsView(this.m_map);
-				List<CertificationDataUpgradeVO> certificationDataUpgradeVOList = new ArrayList();
+				List<CertificationDataUpgradeVO> certificationDataUpgradeVOList = new ArrayList<>();
 				// The report gets one synthetic record for the removed view, stored under its own
 				// key so it does not mix with the CERT_TASK_INFO rows.
 				certificationDataUpgradeVOList.add(updatePendingCertReportRecord());
@@ -126,8 +126,8 @@ public class CertificationUpgrade implements OIMUpgradable {
 		this.m_logger = logger;
 		this.m_map = map;
 
-		Map<String, List<CertificationDataUpgradeVO>> results = new HashMap();
-		String reportDirParam = (String) this.m_map.get("reportDir");
+		Map<String, List<CertificationDataUpgradeVO>> results = new HashMap<>();
+		String reportDirParam = this.m_map.get("reportDir");
 		if (reportDirParam != null) {
 			this.m_map.put("reportDir", reportDirParam);
 		} else {
@@ -139,10 +139,10 @@ public class CertificationUpgrade implements OIMUpgradable {
 			// produced.
 			if (null != results) {
 				Map<String, String> taskUidTaskTitles;
-				if (((List) results.get(CERT_TASK_INFO_TABLE_NAME_TASK_NAME_R2PS1_R2PS2)).size() > 0) {
+				if (results.get(CERT_TASK_INFO_TABLE_NAME_TASK_NAME_R2PS1_R2PS2).size() > 0) {
 					List<CertificationDataUpgradeVO> tmpVos = results
 							.get(CERT_TASK_INFO_TABLE_NAME_TASK_NAME_R2PS1_R2PS2);
-					List<String> taskUids = new ArrayList();
+					List<String> taskUids = new ArrayList<>();
 					for (CertificationDataUpgradeVO certTaskInfo : tmpVos) {
 						taskUids.add(certTaskInfo.getIdStr());
 					}
@@ -152,8 +152,8 @@ public class CertificationUpgrade implements OIMUpgradable {
 							for (CertificationDataUpgradeVO certTaskInfo : tmpVos) {
 								// Rows with no matching SOA task keep the placeholder text in the
 								// report.
-								if (null != (String) taskUidTaskTitles.get(certTaskInfo.getIdStr())) {
-									certTaskInfo.setNewColumnValue((String) taskUidTaskTitles.get(certTaskInfo
+								if (null != taskUidTaskTitles.get(certTaskInfo.getIdStr())) {
+									certTaskInfo.setNewColumnValue(taskUidTaskTitles.get(certTaskInfo
 											.getIdStr()));
 								}
 							}
@@ -182,8 +182,8 @@ public class CertificationUpgrade implements OIMUpgradable {
 		this.m_logger = logger;
 		this.m_map = map;
 
-		Map<String, List<CertificationDataUpgradeVO>> results = new HashMap();
-		String reportDirParam = (String) this.m_map.get("reportDir");
+		Map<String, List<CertificationDataUpgradeVO>> results = new HashMap<>();
+		String reportDirParam = this.m_map.get("reportDir");
 		if (reportDirParam != null) {
 			this.m_map.put("reportDir", reportDirParam);
 		} else {
@@ -205,7 +205,7 @@ public class CertificationUpgrade implements OIMUpgradable {
 	private Map<String, List<CertificationDataUpgradeVO>> getUpgradeRecords(Connection connection)
 			throws OIMUpgradeException {
 		Map<String, List<CertificationDataUpgradeVO>> results = null;
-		Map<String, String> tableNameSqlStrs = new HashMap();
+		Map<String, String> tableNameSqlStrs = new HashMap<>();
 		try {
 			sourceVersion = this.m_map.get("sourceVersion");
 			targetVersion = this.m_map.get("targetVersion");
@@ -227,7 +227,7 @@ public class CertificationUpgrade implements OIMUpgradable {
 	private Map<String, List<CertificationDataUpgradeVO>> getPreUpgradeRecords(Connection connection)
 			throws OIMUpgradeException {
 		Map<String, List<CertificationDataUpgradeVO>> results = null;
-		Map<String, String> tableNameSqlStrs = new HashMap();
+		Map<String, String> tableNameSqlStrs = new HashMap<>();
 		try {
 			sourceVersion = this.m_map.get("sourceVersion");
 			targetVersion = this.m_map.get("targetVersion");
@@ -252,13 +252,13 @@ public class CertificationUpgrade implements OIMUpgradable {
 	 */
 	private Map<String, List<CertificationDataUpgradeVO>> getDbRecordsBySql(Map<String, String> tableNameSqlStrs,
 			Connection connection) throws OIMUpgradeException {
-		Map<String, List<CertificationDataUpgradeVO>> results = new HashMap();
+		Map<String, List<CertificationDataUpgradeVO>> results = new HashMap<>();
 		PreparedStatement pstmt = null;
 		ResultSet rs = null;
 		try {
 			for (String tableName : tableNameSqlStrs.keySet()) {
-				List<CertificationDataUpgradeVO> updObjs = new ArrayList();
-				String statement = (String) tableNameSqlStrs.get(tableName);
+				List<CertificationDataUpgradeVO> updObjs = new ArrayList<>();
+				String statement = tableNameSqlStrs.get(tableName);
 				pstmt = connection.prepareStatement(statement);
 				rs = pstmt.executeQuery();
 				while (rs.next()) {
@@ -343,7 +343,7 @@ public class CertificationUpgrade implements OIMUpgradable {
 	 */
 	private Map<String, String> fetchExistingViewsWithIds(IUserMetadataService userMetadataService,
 			IWorkflowContext adminCtx) throws WorkflowException {
-		Map<String, String> existingStandardViewNames = new HashMap();
+		Map<String, String> existingStandardViewNames = new HashMap<>();
 		UserViewList userViewList = userMetadataService.getStandardTaskViewList(adminCtx);
 		if (userViewList != null) {
 			List<ViewSummaryType> existingViews = userViewList.getView();
@@ -363,7 +363,7 @@ public class CertificationUpgrade implements OIMUpgradable {
 	 */
 	private Map<String, String> getSoaTaskTitlesByTaskUids(List<String> taskUidStrs, Map<String, String> paramMap)
 			throws OIMUpgradeException {
-		Map<String, String> results = new HashMap();
+		Map<String, String> results = new HashMap<>();
 		ITaskQueryService taskQuerySvc = null;
 		IWorkflowContext workflowCtx = null;
 		try {
@@ -374,7 +374,7 @@ public class CertificationUpgrade implements OIMUpgradable {
 				taskQuerySvc = (ITaskQueryService) soaConnDtls.get("taskQuerySvc");
 				workflowCtx = (IWorkflowContext) soaConnDtls.get("workflowCtx");
 
-				Predicate predicate = new Predicate(TableConstants.WFTASK_IDENTIFICATIONKEY_COLUMN, 9, taskUidStrs);
+				Predicate predicate = new Predicate(TableConstants.WFTASK_IDENTIFICATIONKEY_COLUMN, Predicate.OP_IN, taskUidStrs);
 
 				// Only these columns are fetched. TITLE and IDENTIFICATIONKEY are the ones read
 				// below.
@@ -418,20 +418,20 @@ public class CertificationUpgrade implements OIMUpgradable {
 	 * "SOA unavailable", and this method does not throw for connection problems.
 	 */
 	private Map<String, Object> getSoaConnectionDetails(Map<String, String> paramMap) throws Exception {
-		Map<String, Object> soaConnectionDetails = new HashMap();
-		String soaHost = (String) paramMap.get("soaHostMachine");
-		String username = (String) paramMap.get("SOAUsername");
-		String password = (String) paramMap.get("SOAPassword");
-		String port = (String) paramMap.get("soaPortNumber");
+		Map<String, Object> soaConnectionDetails = new HashMap<>();
+		String soaHost = paramMap.get("soaHostMachine");
+		String username = paramMap.get("SOAUsername");
+		String password = paramMap.get("SOAPassword");
+		String port = paramMap.get("soaPortNumber");
 		WriteLog.writeMessage(this.m_logger, ODLLevel.FINE, "Checking the SOA server status: wls");
 
 		try {
-			HashMap<IWorkflowServiceClientConstants.CONNECTION_PROPERTY, String> props = new HashMap();
+			HashMap<IWorkflowServiceClientConstants.CONNECTION_PROPERTY, String> props = new HashMap<>();
 			String soaURL = "t3://" + soaHost + ":" + port + "/soa-infra";
 			String soaContextFactory = "weblogic.jndi.WLInitialContextFactory";
 			// Any serverType other than "WLS" (case-insensitive), including a missing one,
 			// switches to the corbaloc IIOP URL and the WebSphere context factory.
-			if (!"WLS".equalsIgnoreCase((String) paramMap.get("serverType"))) {
+			if (!"WLS".equalsIgnoreCase(paramMap.get("serverType"))) {
 				soaURL = "corbaloc:iiop:" + soaHost + ":" + port + "/soa-infra";
 				soaContextFactory = "com.ibm.websphere.naming.WsnInitialContextFactory";
 			}
@@ -545,12 +545,12 @@ public class CertificationUpgrade implements OIMUpgradable {
 	 */
 	private Map<String, List<CertificationDataUpgradeVO>> doDbDataUpgradeForTableByQuery(Connection connection,
 			String tableName, String sqlSelect, String sqlUpdate) {
-		Map<String, List<CertificationDataUpgradeVO>> results = new HashMap();
-		Map<String, String> tableNameSqlStrs = new HashMap();
+		Map<String, List<CertificationDataUpgradeVO>> results = new HashMap<>();
+		Map<String, String> tableNameSqlStrs = new HashMap<>();
 		try {
 			tableNameSqlStrs.put(tableName, sqlSelect);
 			Map<String, List<CertificationDataUpgradeVO>> tmpResults = getDbRecordsBySql(tableNameSqlStrs, connection);
-			if ((null != tmpResults) && (tmpResults.size() > 0) && (((List) tmpResults.get(tableName)).size() > 0)) {
+			if ((null != tmpResults) && (tmpResults.size() > 0) && (tmpResults.get(tableName).size() > 0)) {
 				results.putAll(tmpResults);
 				int updateCnt = updateDbDataBySql(connection, sqlUpdate);
 				if (updateCnt > 0) {
@@ -572,10 +572,10 @@ public class CertificationUpgrade implements OIMUpgradable {
 	 * rows committed. The failure is only logged, and the rows selected so far are still returned.
 	 */
 	private Map<String, List<CertificationDataUpgradeVO>> upgradeR2PS1toR2PS2Records(Connection connection) {
-		Map<String, List<CertificationDataUpgradeVO>> results = new HashMap();
+		Map<String, List<CertificationDataUpgradeVO>> results = new HashMap<>();
 		WriteLog.writeMessage(this.m_logger, ODLLevel.FINE,
 				"Certification.upgradeR2PS1toR2PS2Records started with record count: " + results.size());
-		Map<String, String> tableNameSqlStrs = new HashMap();
+		Map<String, String> tableNameSqlStrs = new HashMap<>();
 		try {
 			tableNameSqlStrs.put(CERT_TASK_INFO_TABLE_NAME_TASK_NAME_R2PS1_R2PS2,
 					CERT_TASK_INFO_TASK_NAME_SELECT_R2PS1_R2PS2);
@@ -583,22 +583,22 @@ public class CertificationUpgrade implements OIMUpgradable {
 			// The get cannot be null here because getDbRecordsBySql always stores a list for the
 			// key it was given.
 			if ((null != tmpResults) && (tmpResults.size() > 0)
-					&& (((List) tmpResults.get(CERT_TASK_INFO_TABLE_NAME_TASK_NAME_R2PS1_R2PS2)).size() > 0)) {
+					&& (tmpResults.get(CERT_TASK_INFO_TABLE_NAME_TASK_NAME_R2PS1_R2PS2).size() > 0)) {
 				results.putAll(tmpResults);
-				List<String> taskUids = new ArrayList();
-				for (CertificationDataUpgradeVO certTaskInfo : (List<CertificationDataUpgradeVO>) tmpResults
+				List<String> taskUids = new ArrayList<>();
+				for (CertificationDataUpgradeVO certTaskInfo : tmpResults
 						.get(CERT_TASK_INFO_TABLE_NAME_TASK_NAME_R2PS1_R2PS2)) {
 					taskUids.add(certTaskInfo.getIdStr());
 				}
 				if (taskUids.size() > 0) {
 					Map<String, String> taskUidTaskTitles = getSoaTaskTitlesByTaskUids(taskUids, this.m_map);
 					if ((null != taskUidTaskTitles) && (taskUidTaskTitles.size() > 0)) {
-						for (CertificationDataUpgradeVO certTaskInfo : (List<CertificationDataUpgradeVO>) tmpResults
+						for (CertificationDataUpgradeVO certTaskInfo : tmpResults
 								.get(CERT_TASK_INFO_TABLE_NAME_TASK_NAME_R2PS1_R2PS2)) {
 							// Only rows with a SOA title are written. The others keep a null
 							// TASK_NAME and appear again in the post-upgrade report.
-							if (null != (String) taskUidTaskTitles.get(certTaskInfo.getIdStr())) {
-								certTaskInfo.setNewColumnValue((String) taskUidTaskTitles.get(certTaskInfo.getIdStr()));
+							if (null != taskUidTaskTitles.get(certTaskInfo.getIdStr())) {
+								certTaskInfo.setNewColumnValue(taskUidTaskTitles.get(certTaskInfo.getIdStr()));
 								int tmpUpdateCnt = updateDbRecordBySqlParam(connection,
 										CERT_TASK_INFO_TASK_NAME_UPDATE_R2PS1_R2PS2,
 										new String[] { certTaskInfo.getNewColumnValue(), certTaskInfo.getIdStr() });
@@ -606,32 +606,29 @@ public class CertificationUpgrade implements OIMUpgradable {
 								// update ran.
 								if (tmpUpdateCnt < 1) {
 									WriteLog.writeMessage(this.m_logger, ODLLevel.WARNING,
-											new StringBuilder().append(CERT_TASK_INFO_TABLE_NAME_TASK_NAME_R2PS1_R2PS2)
-													.append(" was not updated for TASK_UID,TASK_NAME: ")
-													.append(certTaskInfo.getIdStr()).append(",")
-													.append(certTaskInfo.getNewColumnValue()).append(".").toString());
+											CERT_TASK_INFO_TABLE_NAME_TASK_NAME_R2PS1_R2PS2
+													+ " was not updated for TASK_UID,TASK_NAME: "
+													+ certTaskInfo.getIdStr() + ","
+													+ certTaskInfo.getNewColumnValue() + ".");
 								}
 							} else {
 								WriteLog.writeMessage(this.m_logger, ODLLevel.WARNING,
-										new StringBuilder().append(CERT_TASK_INFO_TABLE_NAME_TASK_NAME_R2PS1_R2PS2)
-												.append(" was not updated for TASK_UID,TASK_NAME: ")
-												.append(certTaskInfo.getIdStr()).append(",")
-												.append(certTaskInfo.getNewColumnValue()).append(".").toString());
+										CERT_TASK_INFO_TABLE_NAME_TASK_NAME_R2PS1_R2PS2
+												+ " was not updated for TASK_UID,TASK_NAME: "
+												+ certTaskInfo.getIdStr() + ","
+												+ certTaskInfo.getNewColumnValue() + ".");
 							}
 						}
 					} else {
 						WriteLog.writeMessage(this.m_logger, ODLLevel.WARNING,
-								new StringBuilder()
-										.append(CERT_TASK_INFO_TABLE_NAME_TASK_NAME_R2PS1_R2PS2)
-										.append(" was not updated for TASK_UID and TASK_NAME, no SOA results found.")
-										.toString());
+								CERT_TASK_INFO_TABLE_NAME_TASK_NAME_R2PS1_R2PS2
+										+ " was not updated for TASK_UID and TASK_NAME, no SOA results found.");
 					}
 				}
 			} else {
 				WriteLog.writeMessage(this.m_logger, ODLLevel.WARNING,
-						new StringBuilder()
-								.append(CERT_TASK_INFO_TABLE_NAME_TASK_NAME_R2PS1_R2PS2)
-								.append(" has no data that needs upgrade.").toString());
+						CERT_TASK_INFO_TABLE_NAME_TASK_NAME_R2PS1_R2PS2
+								+ " has no data that needs upgrade.");
 			}
 		} catch (OIMUpgradeException e) {
 			WriteLog.write(this.m_logger, e);
@@ -639,9 +636,8 @@ public class CertificationUpgrade implements OIMUpgradable {
 			WriteLog.write(this.m_logger, e);
 		}
 		WriteLog.writeMessage(this.m_logger, ODLLevel.FINE,
-				new StringBuilder()
-						.append("Certification.upgradeR2PS1toR2PS2Records complete with record count:  ")
-						.append(results.size()).toString());
+				"Certification.upgradeR2PS1toR2PS2Records complete with record count:  "
+						+ results.size());
 		return results;
 	}
 
@@ -743,7 +739,7 @@ public class CertificationUpgrade implements OIMUpgradable {
 			try {
 				oimConn = UpgradeUtil.getConnection(oimSchemaUsername, oimSchemaPassword, jdbcURL);
 				UpgradeUtil.getSourceVersion(oimConn);
-				HashMap<String, String> paramMap = new HashMap();
+				HashMap<String, String> paramMap = new HashMap<>();
 				paramMap.put("sourceVersion", "11.1.2.1.0");
 				paramMap.put("targetVersion", "11.1.2.2.0");
 				paramMap.put("schemaConnectionString", "oimdb");
@@ -770,8 +766,7 @@ public class CertificationUpgrade implements OIMUpgradable {
 				paramMap.put("soaHome", soaHomeDir);
 				// The report goes into a subfolder of the log folder, so getSoaConnectionDetails
 				// and the report see the same map.
-				paramMap.put("reportDir", new StringBuilder().append(outputReportFolder).append(File.separator)
-						.append(reportDir).toString());
+				paramMap.put("reportDir", outputReportFolder + File.separator + reportDir);
 				paramMap.put("serverType", "wls");
 				paramMap.put("tmpDir", "/scratch/user1/mwhome/tmpDir");
 				System.setProperty("APPSERVER_TYPE", "wls");
